@@ -1,0 +1,34 @@
+// Small working replacement for Brigadier StringReader: not served by a reachable registry; holds only the members this mod calls.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringReader {
+    private final String string;
+    private int cursor;
+
+    public StringReader(String string) { this.string = string; }
+    public String getString() { return string; }
+    public int getCursor() { return cursor; }
+    public void setCursor(int cursor) { this.cursor = cursor; }
+    public boolean canRead() { return cursor < string.length(); }
+    public char peek() { return string.charAt(cursor); }
+    public void skip() { cursor++; }
+    public String getRemaining() { return string.substring(cursor); }
+    public static boolean isAllowedInUnquotedString(char c) { return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+'; }
+
+    public String readUnquotedString() {
+        int start = cursor;
+        while (canRead() && isAllowedInUnquotedString(peek())) skip();
+        return string.substring(start, cursor);
+    }
+
+    public String readString() throws CommandSyntaxException {
+        if (!canRead() || peek() != '"' && peek() != '\'') return readUnquotedString();
+        int end = string.indexOf(string.charAt(cursor), cursor + 1);
+        if (end < 0) throw new CommandSyntaxException("Unclosed quoted string");
+        String text = string.substring(cursor + 1, end);
+        cursor = end + 1;
+        return text;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for PlayerAnimationLib FirstPersonMode: not served by a reachable registry; holds only the members this mod calls.
+package com.zigythebird.playeranimcore.api.firstPerson;
+
+public enum FirstPersonMode {
+    THIRD_PERSON_MODEL;
+
+    private static boolean firstPersonPass;
+
+    public static boolean isFirstPersonPass() { return firstPersonPass; }
+    public static void setFirstPersonPass(boolean value) { firstPersonPass = value; }
+}

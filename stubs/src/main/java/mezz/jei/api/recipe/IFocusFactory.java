@@ -1,0 +1,5 @@
+// Stand-in for JEI 19 IFocusFactory: not served by a reachable registry; holds only the members this mod calls.
+package mezz.jei.api.recipe;
+
+public interface IFocusFactory {
+}

@@ -1,0 +1,11 @@
+// Stand-in for JEI 19 IRecipeManager: not served by a reachable registry; holds only the members this mod calls.
+package mezz.jei.api.recipe;
+
+import java.util.Collection;
+import java.util.List;
+
+public interface IRecipeManager {
+    <T> void addRecipes(RecipeType<T> recipeType, List<T> recipes);
+
+    <T> void hideRecipes(RecipeType<T> recipeType, Collection<T> recipes);
+}

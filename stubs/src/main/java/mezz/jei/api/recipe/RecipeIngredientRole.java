@@ -1,0 +1,6 @@
+// Stand-in for JEI 19 RecipeIngredientRole: not served by a reachable registry; holds only the members this mod calls.
+package mezz.jei.api.recipe;
+
+public enum RecipeIngredientRole {
+    INPUT, OUTPUT
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1 RenderBuffers: not served by a reachable registry; holds only the members this mod calls.
+package net.minecraft.client.renderer;
+
+public class RenderBuffers {
+    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
+
+    public MultiBufferSource.BufferSource bufferSource() { return bufferSource; }
+}

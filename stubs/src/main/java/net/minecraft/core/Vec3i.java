@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.21.1 Vec3i: not served by a reachable registry; holds only the members this mod calls.
+package net.minecraft.core;
+
+public class Vec3i implements Comparable<net.minecraft.core.Vec3i> {
+    private final int x, y, z;
+
+    public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
+    public int getX() { return x; }
+    public int getY() { return y; }
+    public int getZ() { return z; }
+    @Override public boolean equals(Object o) { return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z; }
+    @Override public int hashCode() { return (y + z * 31) * 31 + x; }
+    @Override public int compareTo(Vec3i o) { return y != o.y ? Integer.compare(y, o.y) : z != o.z ? Integer.compare(z, o.z) : Integer.compare(x, o.x); }
+    @Override public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
+}

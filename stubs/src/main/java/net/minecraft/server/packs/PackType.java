@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1 PackType: not served by a reachable registry; holds only the members this mod calls.
+package net.minecraft.server.packs;
+
+public enum PackType {
+    CLIENT_RESOURCES("assets"),
+    SERVER_DATA("data");
+
+    private final String directory;
+
+    PackType(String directory) { this.directory = directory; }
+    public String getDirectory() { return directory; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 InactiveProfiler: not served by a reachable registry; holds only the members this mod calls.
+package net.minecraft.util.profiling;
+
+public class InactiveProfiler implements ProfilerFiller {
+    public static final InactiveProfiler INSTANCE = new InactiveProfiler();
+}

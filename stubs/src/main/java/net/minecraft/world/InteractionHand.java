@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 InteractionHand: not served by a reachable registry; holds only the members this mod calls.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND, OFF_HAND;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 MoverType: not served by a reachable registry; holds only the members this mod calls.
+package net.minecraft.world.entity;
+
+public enum MoverType {
+    SELF;
+}

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft 1.21.1 GoalSelector: not served by a reachable registry; holds only the members this mod calls.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class GoalSelector {
+    private final List<Entry> goals = new ArrayList<>();
+
+    private static final class Entry {
+        final int priority;
+        final Goal goal;
+        boolean running;
+
+        Entry(int priority, Goal goal) { this.priority = priority; this.goal = goal; }
+    }
+
+    public void addGoal(int priority, Goal goal) {
+        goals.add(new Entry(priority, goal));
+        goals.sort(Comparator.comparingInt(e -> e.priority));
+    }
+
+    // Stops goals that may not go on, starts usable ones whose flags no better-ranked running goal holds, then ticks the running ones.
+    public void tick() {
+        for (Entry e : goals) if (e.running && !e.goal.canContinueToUse()) { e.goal.stop(); e.running = false; }
+        for (Entry e : goals) {
+            if (e.running) continue;
+            boolean blocked = false;
+            for (Entry o : goals)
+                if (o.running && o.priority <= e.priority && !Collections.disjoint(o.goal.getFlags(), e.goal.getFlags())) blocked = true;
+            if (blocked || !e.goal.canUse()) continue;
+            for (Entry o : goals)
+                if (o.running && !Collections.disjoint(o.goal.getFlags(), e.goal.getFlags())) { o.goal.stop(); o.running = false; }
+            e.goal.start();
+            e.running = true;
+        }
+        for (Entry e : goals) if (e.running) e.goal.tick();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 Enemy: not served by a reachable registry; holds only the members this mod calls.
+package net.minecraft.world.entity.monster;
+
+public interface Enemy {
+}

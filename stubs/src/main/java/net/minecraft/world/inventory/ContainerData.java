@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1 ContainerData: not served by a reachable registry; holds only the members this mod calls.
+package net.minecraft.world.inventory;
+
+public interface ContainerData {
+    int get(int index);
+    void set(int index, int value);
+    int getCount();
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.21.1 DataSlot: not served by a reachable registry; holds only the members this mod calls.
+package net.minecraft.world.inventory;
+
+public abstract class DataSlot {
+    public abstract int get();
+    public abstract void set(int value);
+
+    public static DataSlot forContainer(ContainerData data, int index) {
+        return new DataSlot() {
+            @Override public int get() { return data.get(index); }
+            @Override public void set(int value) { data.set(index, value); }
+        };
+    }
+}

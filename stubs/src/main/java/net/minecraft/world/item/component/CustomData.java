@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.1 CustomData: not served by a reachable registry; holds only the members this mod calls.
+package net.minecraft.world.item.component;
+
+import net.minecraft.nbt.CompoundTag;
+
+public final class CustomData {
+    public static final CustomData EMPTY = new CustomData(new CompoundTag());
+    private final CompoundTag tag;
+
+    private CustomData(CompoundTag tag) { this.tag = tag; }
+
+    public static CustomData of(CompoundTag tag) { return new CustomData(tag.copy()); }
+    public CompoundTag copyTag() { return tag.copy(); }
+
+    @Override
+    public boolean equals(Object other) { return other == this || other instanceof CustomData data && tag.equals(data.tag); }
+
+    @Override
+    public int hashCode() { return tag.hashCode(); }
+
+    @Override
+    public String toString() { return tag.toString(); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 RenderShape: not served by a reachable registry; holds only the members this mod calls.
+package net.minecraft.world.level.block;
+
+public enum RenderShape {
+    INVISIBLE, ENTITYBLOCK_ANIMATED, MODEL;
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1 BlockStateProperties: not served by a reachable registry; holds only the members this mod calls.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.core.Direction;
+
+public class BlockStateProperties {
+    public static final DirectionProperty HORIZONTAL_FACING = DirectionProperty.create("facing", Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST);
+    public static final BooleanProperty LIT = BooleanProperty.create("lit");
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 PushReaction: not served by a reachable registry; holds only the members this mod calls.
+package net.minecraft.world.level.material;
+
+public enum PushReaction {
+    NORMAL, DESTROY, BLOCK, IGNORE, PUSH_ONLY;
+}

@@ -1,0 +1,17 @@
+// Stand-in for NeoForge 21.1 ObfuscationReflectionHelper: not served by a reachable registry; holds only the members this mod calls.
+package net.neoforged.fml.util;
+
+import java.lang.reflect.Method;
+
+public class ObfuscationReflectionHelper {
+    // Names are not obfuscated here, so the method is looked up by the name given.
+    public static Method findMethod(Class<?> clazz, String methodName, Class<?>... parameterTypes) {
+        try {
+            Method method = clazz.getDeclaredMethod(methodName, parameterTypes);
+            method.setAccessible(true);
+            return method;
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException("Unable to find method " + methodName + " in " + clazz.getName(), e);
+        }
+    }
+}

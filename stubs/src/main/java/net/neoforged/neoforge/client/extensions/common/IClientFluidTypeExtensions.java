@@ -1,0 +1,21 @@
+// Stand-in for NeoForge 21.1 IClientFluidTypeExtensions: not served by a reachable registry; holds only the members this mod calls.
+package net.neoforged.neoforge.client.extensions.common;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.material.Fluid;
+import net.neoforged.neoforge.fluids.FluidStack;
+
+public interface IClientFluidTypeExtensions {
+    IClientFluidTypeExtensions DEFAULT = new IClientFluidTypeExtensions() {
+    };
+    Map<Fluid, IClientFluidTypeExtensions> EXTENSIONS = new ConcurrentHashMap<>();
+
+    static IClientFluidTypeExtensions of(Fluid fluid) { return EXTENSIONS.getOrDefault(fluid, DEFAULT); }
+    default ResourceLocation getStillTexture() { return null; }
+    default ResourceLocation getStillTexture(FluidStack stack) { return getStillTexture(); }
+    default int getTintColor() { return 0xFFFFFFFF; }
+    default int getTintColor(FluidStack stack) { return getTintColor(); }
+}

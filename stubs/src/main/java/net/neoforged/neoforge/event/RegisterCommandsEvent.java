@@ -1,0 +1,17 @@
+// Stand-in for NeoForge 21.1 RegisterCommandsEvent: not served by a reachable registry; holds only the members this mod calls.
+package net.neoforged.neoforge.event;
+
+import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.commands.CommandSourceStack;
+
+public class RegisterCommandsEvent extends net.neoforged.bus.api.Event {
+    private final CommandDispatcher<CommandSourceStack> dispatcher;
+
+    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    public CommandDispatcher<CommandSourceStack> getDispatcher() {
+        return dispatcher;
+    }
+}

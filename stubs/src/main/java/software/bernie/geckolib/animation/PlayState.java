@@ -1,0 +1,6 @@
+// Stand-in for GeckoLib 4 PlayState: not served by a reachable registry; holds only the members this mod calls.
+package software.bernie.geckolib.animation;
+
+public enum PlayState {
+    CONTINUE, STOP
+}
