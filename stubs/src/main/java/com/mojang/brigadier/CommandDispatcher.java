@@ -17,6 +17,8 @@ public class CommandDispatcher<S> {
         return node;
     }
 
+    public CommandNode<S> getRoot() { return root; }
+
     public int execute(String input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }
 
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {

@@ -9,6 +9,7 @@ import net.minecraft.world.level.material.Fluids;
 
 public class Blocks {
     public static final Block AIR = register("air", new Block(Properties.of().noCollission().air()));
+    public static final Block STONE = register("stone", new Block(Properties.of().strength(1.5F)));
     public static final Block WHITE_WOOL = register("white_wool", new Block(Properties.of().strength(0.8F).sound(SoundType.WOOL)));
     public static final Block FURNACE = register("furnace", new Block(Properties.of().strength(3.5F)));
     public static final Block JUKEBOX = register("jukebox", new Block(Properties.of().strength(2.0F).sound(SoundType.WOOD)));

@@ -42,6 +42,10 @@ public class NetworkRegistry {
         localClientPlayer = clientPlayer;
     }
 
+    public static java.util.Set<ResourceLocation> payloadTypes() {
+        return new java.util.TreeSet<>(PAYLOADS.keySet());
+    }
+
     @Nullable
     public static ServerPlayer getLocalServerPlayer() {
         return localServerPlayer;
