@@ -2,7 +2,8 @@
 package net.minecraft.client.renderer;
 
 public class RenderBuffers {
-    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
+    // Not final, so a test can put a recording buffer source in place of the drawing one.
+    public MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
 
     public MultiBufferSource.BufferSource bufferSource() { return bufferSource; }
 }

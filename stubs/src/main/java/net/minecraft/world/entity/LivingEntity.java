@@ -40,6 +40,7 @@ public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> handItems = new EnumMap<>(EquipmentSlot.class);
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health, absorptionAmount, lastHurt;
     public int hurtTime, hurtDuration, deathTime;
     public float xxa, zza;
@@ -156,8 +157,20 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        detectEquipmentUpdates();
         if (isUsingItem()) updatingUsingItem();
         if (!isRemoved()) aiStep();
+    }
+
+    // Equipment that changed since the last tick swaps its attribute modifiers for the new item's.
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack old = lastEquipment.getOrDefault(slot, ItemStack.EMPTY), now = getItemBySlot(slot);
+            if (ItemStack.matches(old, now)) continue;
+            old.forEachModifier(slot, (attribute, modifier) -> { if (getAttribute(attribute) != null) getAttribute(attribute).removeModifier(modifier.id()); });
+            now.forEachModifier(slot, (attribute, modifier) -> { if (getAttribute(attribute) != null) getAttribute(attribute).addTransientModifier(modifier); });
+            lastEquipment.put(slot, now.copy());
+        }
     }
 
     public void aiStep() {

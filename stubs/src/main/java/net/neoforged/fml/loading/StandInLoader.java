@@ -271,8 +271,10 @@ public final class StandInLoader {
     }
 
     private void printMessages() {
-        for (Component message : player.getReceivedMessages()) System.out.println("  [chat] " + message.getString());
-        player.getReceivedMessages().clear();
+        for (var receiver : List.of(player, minecraft.player)) {
+            for (Component message : receiver.getReceivedMessages()) System.out.println("  [chat] " + message.getString());
+            receiver.getReceivedMessages().clear();
+        }
     }
 
     // Each @SubscribeEvent method goes on the mod bus when its event is a mod-bus event, else on the game bus.

@@ -63,6 +63,7 @@ public class ModConfigSpec {
                     .append(v.path.getLast()).append(" = ").append(format(v.get())).append('\n');
         }
         try {
+            Files.createDirectories(file.getParent());
             Files.writeString(file, sections.values().stream().filter(b -> !b.isEmpty()).collect(Collectors.joining("\n")));
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -6,12 +6,16 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.fluids.FluidStack;
 
 public interface IClientFluidTypeExtensions {
     IClientFluidTypeExtensions DEFAULT = new IClientFluidTypeExtensions() {
     };
-    Map<Fluid, IClientFluidTypeExtensions> EXTENSIONS = new ConcurrentHashMap<>();
+    // Vanilla water and lava draw their still block textures; other fluids have none here.
+    Map<Fluid, IClientFluidTypeExtensions> EXTENSIONS = new ConcurrentHashMap<>(Map.of(
+            Fluids.WATER, new IClientFluidTypeExtensions() { @Override public ResourceLocation getStillTexture() { return ResourceLocation.withDefaultNamespace("block/water_still"); } },
+            Fluids.LAVA, new IClientFluidTypeExtensions() { @Override public ResourceLocation getStillTexture() { return ResourceLocation.withDefaultNamespace("block/lava_still"); } }));
 
     static IClientFluidTypeExtensions of(Fluid fluid) { return EXTENSIONS.getOrDefault(fluid, DEFAULT); }
     default ResourceLocation getStillTexture() { return null; }
