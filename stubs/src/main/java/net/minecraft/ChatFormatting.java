@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 ChatFormatting: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ChatFormatting, not served by a reachable registry.
 package net.minecraft;
 
 public enum ChatFormatting {
@@ -10,13 +10,8 @@ public enum ChatFormatting {
     WHITE("white", 'f', 0xFFFFFF),
     YELLOW("yellow", 'e', 0xFFFF55);
 
-    private final String name;
     private final char code;
-    private final Integer color;
 
-    ChatFormatting(String name, char code, Integer color) { this.name = name; this.code = code; this.color = color; }
-
-    public String getName() { return name; }
-    public Integer getColor() { return color; }
+    ChatFormatting(String name, char code, Integer color) { this.code = code; }
     @Override public String toString() { return "\u00a7" + code; }
 }

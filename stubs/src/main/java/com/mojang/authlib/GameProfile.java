@@ -1,8 +1,7 @@
-// Stand-in for authlib GameProfile: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for authlib GameProfile, not served by a reachable registry.
 package com.mojang.authlib;
 
-import java.util.Objects;
-import java.util.UUID;
+import java.util.*;
 
 public class GameProfile {
     private final UUID id;

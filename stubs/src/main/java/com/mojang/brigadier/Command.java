@@ -1,10 +1,6 @@
-// Small working replacement for Brigadier Command: not served by a reachable registry; holds only the members this mod calls.
+// Small working replacement for Brigadier Command, not served by a reachable registry.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
-@FunctionalInterface
 public interface Command<S> {
-    int run(CommandContext<S> context) throws CommandSyntaxException;
+    int run(com.mojang.brigadier.context.CommandContext<S> context) throws com.mojang.brigadier.exceptions.CommandSyntaxException;
 }

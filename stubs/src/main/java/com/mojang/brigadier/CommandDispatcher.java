@@ -1,24 +1,17 @@
-// Small working replacement for Brigadier CommandDispatcher: not served by a reachable registry; holds only the members this mod calls.
+// Small working replacement for Brigadier CommandDispatcher, not served by a reachable registry.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.CommandNode;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class CommandDispatcher<S> {
     private final CommandNode<S> root = new CommandNode<>("", null, null, s -> true);
 
-    public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
-        CommandNode<S> node = command.build();
-        root.addChild(node);
-        return node;
-    }
-
+    public CommandNode<S> register(LiteralArgumentBuilder<S> command) { CommandNode<S> node = command.build(); root.addChild(node); return node; }
     public CommandNode<S> getRoot() { return root; }
-
     public int execute(String input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }
 
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {

@@ -1,4 +1,4 @@
-// Small working replacement for Brigadier ParseResults: not served by a reachable registry; holds only the members this mod calls.
+// Small working replacement for Brigadier ParseResults, not served by a reachable registry.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

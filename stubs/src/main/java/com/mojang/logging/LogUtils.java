@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1 LogUtils: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 LogUtils, not served by a reachable registry.
 package com.mojang.logging;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import org.slf4j.*;
 
 public class LogUtils {
     public static Logger getLogger() { return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass()); }

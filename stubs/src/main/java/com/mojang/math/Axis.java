@@ -1,13 +1,11 @@
-// Stand-in for Minecraft 1.21.1 Axis: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Axis, not served by a reachable registry.
 package com.mojang.math;
 
 import org.joml.Quaternionf;
 
-@FunctionalInterface
 public interface Axis {
     Axis YP = radians -> new Quaternionf().rotationY(radians);
 
     Quaternionf rotation(float radians);
-
     default Quaternionf rotationDegrees(float degrees) { return rotation((float) Math.toRadians(degrees)); }
 }

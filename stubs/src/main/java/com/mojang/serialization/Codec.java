@@ -1,11 +1,7 @@
-// Small working replacement for DataFixerUpper Codec: not served by a reachable registry; holds only the members this mod calls.
+// Small working replacement for DataFixerUpper Codec, not served by a reachable registry.
 package com.mojang.serialization;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Optional;
+import java.util.*;
 import java.util.function.Function;
 
 public interface Codec<A> {
@@ -18,11 +14,8 @@ public interface Codec<A> {
         @Override public <T> DataResult<T> encodeStart(DynamicOps<T> ops, String value) { return DataResult.success(ops.createString(value)); }
     };
     Codec<Integer> INT = numeric(Number::intValue);
-    Codec<Float> FLOAT = numeric(Number::floatValue);
-    Codec<Double> DOUBLE = numeric(Number::doubleValue);
 
     <T> DataResult<A> parse(DynamicOps<T> ops, T input);
-
     <T> DataResult<T> encodeStart(DynamicOps<T> ops, A value);
 
     private static <N extends Number> Codec<N> numeric(Function<Number, N> convert) {
@@ -35,9 +28,6 @@ public interface Codec<A> {
     static Codec<Integer> intRange(int min, int max) {
         return INT.validate(v -> v >= min && v <= max ? DataResult.success(v) : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
     }
-
-
-    static <A> Codec<List<A>> list(Codec<A> element) { return element.listOf(); }
 
     default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends DataResult<? extends A>> from) {
         Codec<A> self = this;

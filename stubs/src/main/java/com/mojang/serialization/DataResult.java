@@ -1,28 +1,19 @@
-// Small working replacement for DataFixerUpper DataResult: not served by a reachable registry; holds only the members this mod calls.
+// Small working replacement for DataFixerUpper DataResult, not served by a reachable registry.
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.function.*;
 
 public class DataResult<R> {
     private final R value;
     private final Supplier<String> error;
 
     private DataResult(R value, Supplier<String> error) { this.value = value; this.error = error; }
-
     public static <R> DataResult<R> success(R value) { return new DataResult<>(value, null); }
     public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
     public boolean isSuccess() { return error == null; }
     public boolean isError() { return error != null; }
     public Optional<R> result() { return error == null ? Optional.ofNullable(value) : Optional.empty(); }
-
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (error != null) onError.accept(error.get());
-        return result();
-    }
-
     public R getOrThrow() { return getOrThrow(IllegalStateException::new); }
 
     public <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E {

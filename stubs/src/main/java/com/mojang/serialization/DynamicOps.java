@@ -1,30 +1,20 @@
-// Small working replacement for DataFixerUpper DynamicOps: not served by a reachable registry; holds only the members this mod calls.
+// Small working replacement for DataFixerUpper DynamicOps, not served by a reachable registry.
 // Maps are keyed by plain strings here.
 package com.mojang.serialization;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.stream.Stream;
 
 public interface DynamicOps<T> {
     T createNumeric(Number value);
-
     T createBoolean(boolean value);
-
     T createString(String value);
-
     T createList(Stream<T> values);
-
     T createMap(Map<String, T> values);
-
     DataResult<Number> getNumberValue(T input);
-
     default DataResult<Boolean> getBooleanValue(T input) { return getNumberValue(input).map(n -> n.byteValue() != 0); }
-
     DataResult<String> getStringValue(T input);
-
     DataResult<Stream<T>> getStream(T input);
-
     DataResult<Map<String, T>> getMapValues(T input);
 
     @SuppressWarnings("unchecked")

@@ -1,20 +1,14 @@
-// Small working replacement for DataFixerUpper JsonOps: not served by a reachable registry; holds only the members this mod calls.
+// Small working replacement for DataFixerUpper JsonOps, not served by a reachable registry.
 package com.mojang.serialization;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import com.google.gson.*;
+import java.util.*;
 import java.util.stream.Stream;
 
-public class JsonOps implements com.mojang.serialization.DynamicOps<com.google.gson.JsonElement> {
+public class JsonOps implements DynamicOps<com.google.gson.JsonElement> {
     public static final JsonOps INSTANCE = new JsonOps();
 
-    protected JsonOps() {
-    }
-
+    protected JsonOps() {}
     @Override public JsonElement createNumeric(Number value) { return new JsonPrimitive(value); }
     @Override public JsonElement createBoolean(boolean value) { return new JsonPrimitive(value); }
     @Override public JsonElement createString(String value) { return new JsonPrimitive(value); }

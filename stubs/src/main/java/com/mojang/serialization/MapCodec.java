@@ -1,14 +1,12 @@
-// Small working replacement for DataFixerUpper MapCodec: not served by a reachable registry; holds only the members this mod calls.
+// Small working replacement for DataFixerUpper MapCodec, not served by a reachable registry.
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Function;
 
 public abstract class MapCodec<A> {
     public abstract <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input);
-
     public abstract <T> DataResult<Map<String, T>> encode(A value, DynamicOps<T> ops, Map<String, T> output);
 
     public Codec<A> codec() {

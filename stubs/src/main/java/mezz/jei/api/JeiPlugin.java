@@ -1,9 +1,7 @@
-// Stand-in for JEI 19 JeiPlugin: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for JEI 19 JeiPlugin, not served by a reachable registry.
 package mezz.jei.api;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
-public @interface JeiPlugin {
-}
+public @interface JeiPlugin {}

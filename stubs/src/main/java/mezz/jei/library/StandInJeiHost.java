@@ -1,55 +1,24 @@
 // Stand-in for the JEI 19 host: runs the plugins' registration calls and hands them a runtime, keeping all they register.
 package mezz.jei.library;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 import java.util.stream.Stream;
-
 import mezz.jei.api.IModPlugin;
-import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
-import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
-import mezz.jei.api.gui.builder.ITooltipBuilder;
-import mezz.jei.api.gui.drawable.IDrawable;
-import mezz.jei.api.gui.drawable.IDrawableStatic;
-import mezz.jei.api.gui.handlers.IGuiClickableArea;
-import mezz.jei.api.gui.handlers.IGuiContainerHandler;
-import mezz.jei.api.gui.ingredient.IRecipeSlotRichTooltipCallback;
-import mezz.jei.api.gui.ingredient.IRecipeSlotView;
-import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
-import mezz.jei.api.helpers.IGuiHelper;
-import mezz.jei.api.helpers.IJeiHelpers;
+import mezz.jei.api.gui.builder.*;
+import mezz.jei.api.gui.drawable.*;
+import mezz.jei.api.gui.handlers.*;
+import mezz.jei.api.gui.ingredient.*;
+import mezz.jei.api.helpers.*;
 import mezz.jei.api.ingredients.IIngredientType;
-import mezz.jei.api.recipe.IFocusFactory;
-import mezz.jei.api.recipe.IFocusGroup;
-import mezz.jei.api.recipe.IRecipeManager;
-import mezz.jei.api.recipe.RecipeIngredientRole;
-import mezz.jei.api.recipe.RecipeType;
+import mezz.jei.api.recipe.*;
 import mezz.jei.api.recipe.category.IRecipeCategory;
-import mezz.jei.api.recipe.transfer.IRecipeTransferError;
-import mezz.jei.api.recipe.transfer.IRecipeTransferHandler;
-import mezz.jei.api.recipe.transfer.IRecipeTransferHandlerHelper;
-import mezz.jei.api.recipe.transfer.IRecipeTransferInfo;
-import mezz.jei.api.registration.IGuiHandlerRegistration;
-import mezz.jei.api.registration.IRecipeCatalystRegistration;
-import mezz.jei.api.registration.IRecipeCategoryRegistration;
-import mezz.jei.api.registration.IRecipeRegistration;
-import mezz.jei.api.registration.IRecipeTransferRegistration;
-import mezz.jei.api.runtime.IJeiRuntime;
-import mezz.jei.api.runtime.IRecipesGui;
-import net.minecraft.client.gui.GuiGraphics;
+import mezz.jei.api.recipe.transfer.*;
+import mezz.jei.api.registration.*;
+import mezz.jei.api.runtime.*;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
+import net.minecraft.network.chat.*;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.ItemStack;
 
 public class StandInJeiHost implements IRecipeCategoryRegistration, IRecipeRegistration, IRecipeCatalystRegistration,
@@ -57,18 +26,15 @@ public class StandInJeiHost implements IRecipeCategoryRegistration, IRecipeRegis
     private static StandInJeiHost current;
     public final List<IModPlugin> plugins;
     public final Map<RecipeType<?>, IRecipeCategory<?>> categories = new LinkedHashMap<>();
-    // Shown recipes by type; what the runtime added and hid is also kept apart.
+    // Shown recipes; what the runtime added and hid is also kept apart.
     public final Map<RecipeType<?>, List<Object>> recipes = new HashMap<>(), added = new HashMap<>(), hidden = new HashMap<>();
     public final Map<RecipeType<?>, List<ItemStack>> catalysts = new HashMap<>();
     public final Map<RecipeType<?>, List<IRecipeTransferHandler<?, ?>>> transferHandlers = new HashMap<>();
     public final Map<Class<?>, List<IGuiContainerHandler<?>>> guiHandlers = new LinkedHashMap<>();
     public final Runtime runtime = new Runtime();
 
-    private StandInJeiHost(List<IModPlugin> plugins) {
-        this.plugins = plugins;
-    }
+    private StandInJeiHost(List<IModPlugin> plugins) { this.plugins = plugins; }
 
-    // Takes the @JeiPlugin classes (or instances) the loader found, runs their registration and hands them the runtime.
     public static StandInJeiHost start(List<?> found) {
         if (current != null) current.stop();
         StandInJeiHost host = current = new StandInJeiHost(found.stream().map(StandInJeiHost::instance).toList());
@@ -81,12 +47,7 @@ public class StandInJeiHost implements IRecipeCategoryRegistration, IRecipeRegis
         return host;
     }
 
-    public static StandInJeiHost current() { return current; }
-
-    public void stop() {
-        plugins.forEach(IModPlugin::onRuntimeUnavailable);
-        if (current == this) current = null;
-    }
+    public void stop() { plugins.forEach(IModPlugin::onRuntimeUnavailable); if (current == this) current = null; }
 
     private static IModPlugin instance(Object plugin) {
         try {
@@ -96,11 +57,8 @@ public class StandInJeiHost implements IRecipeCategoryRegistration, IRecipeRegis
         }
     }
 
-    private static <K, V> List<V> list(Map<K, List<V>> map, K key) {
-        return map.computeIfAbsent(key, k -> new ArrayList<>());
-    }
+    private static <K, V> List<V> list(Map<K, List<V>> map, K key) { return map.computeIfAbsent(key, k -> new ArrayList<>()); }
 
-    // Lays the recipe out through its category, so the slots it sets can be read.
     @SuppressWarnings("unchecked")
     public <T> Layout layout(RecipeType<T> type, T recipe) {
         Layout layout = new Layout();
@@ -108,7 +66,7 @@ public class StandInJeiHost implements IRecipeCategoryRegistration, IRecipeRegis
         return layout;
     }
 
-    // The clickable areas of the screen's handlers that hold the point, given relative to the screen's GUI origin.
+    // Point relative to the screen's GUI origin.
     @SuppressWarnings({"rawtypes", "unchecked"})
     public List<IGuiClickableArea> clickableAreas(AbstractContainerScreen<?> screen, double guiX, double guiY) {
         List<IGuiClickableArea> areas = new ArrayList<>();
@@ -169,12 +127,10 @@ public class StandInJeiHost implements IRecipeCategoryRegistration, IRecipeRegis
         return () -> views;
     }
 
-    @Override
     public IRecipeTransferError createInternalError() {
         return new TransferError(IRecipeTransferError.Type.INTERNAL, Component.literal("Internal error"), List.of());
     }
 
-    @Override
     public IRecipeTransferError createUserErrorForMissingSlots(Component message, Collection<IRecipeSlotView> missing) {
         return new TransferError(IRecipeTransferError.Type.USER_FACING, message, List.copyOf(missing));
     }
@@ -186,17 +142,11 @@ public class StandInJeiHost implements IRecipeCategoryRegistration, IRecipeRegis
     public static class Drawable implements IDrawableStatic {
         private final int width;
         private final int height;
-        public final ItemStack stack;
 
-        public Drawable(int width, int height, ItemStack stack) {
-            this.width = width;
-            this.height = height;
-            this.stack = stack;
-        }
-
+        public Drawable(int width, int height, ItemStack stack) { this.width = width; this.height = height; }
         @Override public int getWidth() { return width; }
         @Override public int getHeight() { return height; }
-        @Override public void draw(GuiGraphics guiGraphics, int xOffset, int yOffset) {}
+        @Override public void draw(net.minecraft.client.gui.GuiGraphics guiGraphics, int xOffset, int yOffset) {}
     }
 
     public static class Layout implements IRecipeLayoutBuilder, IRecipeSlotsView {
@@ -214,55 +164,22 @@ public class StandInJeiHost implements IRecipeCategoryRegistration, IRecipeRegis
 
     public static class SlotView implements IRecipeSlotBuilder, IRecipeSlotView {
         public final RecipeIngredientRole role;
-        public final int x;
-        public final int y;
         public final List<Object> ingredients = new ArrayList<>();
         public final List<IRecipeSlotRichTooltipCallback> tooltipCallbacks = new ArrayList<>();
-        public long fluidCapacity;
-        public boolean showCapacity;
-        public boolean standardBackground;
-        public int width = 16;
-        public int height = 16;
 
-        public SlotView(RecipeIngredientRole role, int x, int y) {
-            this.role = role;
-            this.x = x;
-            this.y = y;
-        }
-
+        public SlotView(RecipeIngredientRole role, int x, int y) { this.role = role; }
         @Override public IRecipeSlotBuilder addItemStack(ItemStack itemStack) { ingredients.add(itemStack); return this; }
         @Override public IRecipeSlotBuilder addItemStacks(List<ItemStack> itemStacks) { ingredients.addAll(itemStacks); return this; }
         @Override public <I> IRecipeSlotBuilder addIngredients(IIngredientType<I> type, List<I> list) { ingredients.addAll(list); return this; }
-        @Override public IRecipeSlotBuilder setStandardSlotBackground() { standardBackground = true; return this; }
+        @Override public IRecipeSlotBuilder setStandardSlotBackground() { return this; }
         @Override public IRecipeSlotBuilder addRichTooltipCallback(IRecipeSlotRichTooltipCallback callback) { tooltipCallbacks.add(callback); return this; }
         @Override public RecipeIngredientRole getRole() { return role; }
 
         @Override
-        public IRecipeSlotBuilder setFluidRenderer(long capacity, boolean showCapacity, int width, int height) {
-            fluidCapacity = capacity;
-            this.showCapacity = showCapacity;
-            this.width = width;
-            this.height = height;
-            return this;
-        }
+        public IRecipeSlotBuilder setFluidRenderer(long capacity, boolean showCapacity, int width, int height) { return this; }
 
         @Override
-        public Stream<ItemStack> getItemStacks() {
-            return ingredients.stream().filter(ItemStack.class::isInstance).map(ItemStack.class::cast);
-        }
-
-        // Runs the slot's tooltip callbacks into a fresh tooltip.
-        public Tooltip tooltip() {
-            Tooltip tooltip = new Tooltip();
-            tooltipCallbacks.forEach(callback -> callback.onRichTooltip(this, tooltip));
-            return tooltip;
-        }
-    }
-
-    public static class Tooltip implements ITooltipBuilder {
-        public final List<FormattedText> lines = new ArrayList<>();
-
-        @Override public void add(FormattedText line) { lines.add(line); }
+        public Stream<ItemStack> getItemStacks() { return ingredients.stream().filter(ItemStack.class::isInstance).map(ItemStack.class::cast); }
     }
 
     public class Runtime implements IJeiRuntime, IRecipeManager, IRecipesGui, IFocusFactory {
@@ -270,18 +187,10 @@ public class StandInJeiHost implements IRecipeCategoryRegistration, IRecipeRegis
 
         @Override public IRecipeManager getRecipeManager() { return this; }
         @Override public void showTypes(List<RecipeType<?>> types) { shownTypes = List.copyOf(types); }
+        @Override public <T> void addRecipes(RecipeType<T> type, List<T> list) { list(recipes, type).addAll(list); list(added, type).addAll(list); }
 
         @Override
-        public <T> void addRecipes(RecipeType<T> type, List<T> list) {
-            list(recipes, type).addAll(list);
-            list(added, type).addAll(list);
-        }
-
-        @Override
-        public <T> void hideRecipes(RecipeType<T> type, Collection<T> list) {
-            list(recipes, type).removeAll(list);
-            list(hidden, type).addAll(list);
-        }
+        public <T> void hideRecipes(RecipeType<T> type, Collection<T> list) { list(recipes, type).removeAll(list); list(hidden, type).addAll(list); }
     }
 
     private record BasicInfo<C extends AbstractContainerMenu, R>(Class<? extends C> getContainerClass, MenuType<C> menuType,
@@ -292,14 +201,10 @@ public class StandInJeiHost implements IRecipeCategoryRegistration, IRecipeRegis
         @Override public List<Slot> getInventorySlots(C menu, R recipe) { return menu.slots.subList(inventoryStart, inventoryStart + inventoryCount); }
     }
 
-    // Moves what each input slot shows from the recipe and inventory slots into the recipe slots, in order.
     private class BasicHandler<C extends AbstractContainerMenu, R> implements IRecipeTransferHandler<C, R> {
         private final IRecipeTransferInfo<C, R> info;
 
-        BasicHandler(IRecipeTransferInfo<C, R> info) {
-            this.info = info;
-        }
-
+        BasicHandler(IRecipeTransferInfo<C, R> info) { this.info = info; }
         @Override public Class<? extends C> getContainerClass() { return info.getContainerClass(); }
         @Override public Optional<MenuType<C>> getMenuType() { return info.getMenuType(); }
         @Override public RecipeType<R> getRecipeType() { return info.getRecipeType(); }
@@ -315,7 +220,7 @@ public class StandInJeiHost implements IRecipeCategoryRegistration, IRecipeRegis
             ItemStack[] chosen = new ItemStack[inputs.size()];
             ItemStack[] placed = new ItemStack[grid.size()];
             Arrays.fill(placed, ItemStack.EMPTY);
-            // Each round takes one more set of all inputs; a max transfer goes on while the sets are there and fit.
+            // Each round takes one more set of inputs; a max transfer goes on while they are there and fit.
             for (int round = 0; round < (maxTransfer ? 64 : 1); round++) {
                 List<ItemStack> trial = pool.stream().map(ItemStack::copy).toList();
                 List<IRecipeSlotView> missing = new ArrayList<>();
@@ -338,7 +243,7 @@ public class StandInJeiHost implements IRecipeCategoryRegistration, IRecipeRegis
                 }
             }
             if (!doTransfer) return null;
-            // Inventory slots first, so what the recipe slots held before goes back into the inventory after.
+            // Inventory slots first, so what the recipe slots held goes back after.
             for (int i = sources.size() - 1; i >= 0; i--) {
                 if (i >= grid.size()) {
                     sources.get(i).set(pool.get(i));

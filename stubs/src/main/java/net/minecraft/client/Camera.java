@@ -1,16 +1,14 @@
-// Stand-in for Minecraft 1.21.1 Camera: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Camera, not served by a reachable registry.
 package net.minecraft.client;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
-
 import org.joml.Quaternionf;
 
 public class Camera {
     private final Quaternionf rotation = new Quaternionf();
     private Vec3 position = Vec3.ZERO;
 
-    public void setup(Entity entity, float partialTick) {
+    public void setup(net.minecraft.world.entity.Entity entity, float partialTick) {
         this.position = entity.getEyePosition(partialTick);
         float yaw = (float) Math.toRadians(entity.getViewYRot(partialTick));
         float pitch = (float) Math.toRadians(entity.getViewXRot(partialTick));

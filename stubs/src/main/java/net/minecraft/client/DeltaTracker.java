@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 DeltaTracker: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 DeltaTracker, not served by a reachable registry.
 package net.minecraft.client;
 
 public interface DeltaTracker {
@@ -9,6 +9,5 @@ public interface DeltaTracker {
 
         @Override
         public float getGameTimeDeltaPartialTick(boolean runsNormally) { return partialTick; }
-        public void setPartialTick(float partialTick) { this.partialTick = partialTick; }
     }
 }

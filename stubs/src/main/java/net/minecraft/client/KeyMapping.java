@@ -1,13 +1,10 @@
-// Stand-in for Minecraft 1.21.1 KeyMapping: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 KeyMapping, not served by a reachable registry.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
-
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
 
 public class KeyMapping {
-    private final String name;
-    private final String category;
     private final KeyConflictContext conflictContext;
     private final InputConstants.Type type;
     private final int key;
@@ -21,25 +18,14 @@ public class KeyMapping {
     }
 
     public KeyMapping(String name, KeyConflictContext conflictContext, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
         this.conflictContext = conflictContext;
         this.type = type;
         this.key = keyCode;
-        this.category = category;
     }
 
     public boolean isDown() { return isDown && conflictContext.isActive(); }
-
-    public void setDown(boolean down) {
-        if (down && !isDown) clickCount++;
-        isDown = down;
-    }
-
-    public boolean consumeClick() {
-        if (clickCount == 0) return false;
-        clickCount--;
-        return true;
-    }
+    public void setDown(boolean down) { if (down && !isDown) clickCount++; isDown = down; }
+    public boolean consumeClick() { if (clickCount == 0) return false; clickCount--; return true; }
 
     public boolean matches(int keysym, int scancode) {
         return keysym == -1 ? type == InputConstants.Type.SCANCODE && key == scancode : type == InputConstants.Type.KEYSYM && key == keysym;

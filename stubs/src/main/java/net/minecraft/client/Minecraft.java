@@ -1,30 +1,18 @@
-// Stand-in for Minecraft 1.21.1 Minecraft: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Minecraft, not served by a reachable registry.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
-
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.Function;
-
+import java.util.*;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.multiplayer.ClientPacketListener;
-import net.minecraft.client.multiplayer.MultiPlayerGameMode;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.GameRenderer;
-import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
-import net.minecraft.client.renderer.texture.TextureAtlas;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.renderer.texture.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.Entity;
-import net.neoforged.neoforge.client.event.ClientTickEvent;
-import net.neoforged.neoforge.client.event.InputEvent;
-import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class Minecraft {
@@ -32,7 +20,7 @@ public class Minecraft {
     public final Options options = new Options();
     public final Font font = new Font();
     public final GameRenderer gameRenderer;
-    public LocalPlayer player;
+    public net.minecraft.client.player.LocalPlayer player;
     public ClientLevel level;
     public MultiPlayerGameMode gameMode;
     public Screen screen;
@@ -59,11 +47,11 @@ public class Minecraft {
     public RenderBuffers renderBuffers() { return renderBuffers; }
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
 
-    public Function<ResourceLocation, TextureAtlasSprite> getTextureAtlas(ResourceLocation location) {
+    public java.util.function.Function<ResourceLocation, TextureAtlasSprite> getTextureAtlas(ResourceLocation location) {
         return atlases.computeIfAbsent(location, TextureAtlas::new)::getSprite;
     }
 
-    public Entity getCameraEntity() { return player; }
+    public net.minecraft.world.entity.Entity getCameraEntity() { return player; }
     public ClientPacketListener getConnection() { return player == null ? null : player.connection; }
     public boolean isPaused() { return screen != null && screen.isPauseScreen(); }
 

@@ -1,17 +1,9 @@
-// Stand-in for Minecraft 1.21.1 User: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 User, not served by a reachable registry.
 package net.minecraft.client;
-
-import java.util.UUID;
 
 public class User {
     private final String name;
-    private final UUID uuid;
 
-    public User(String name, UUID uuid) {
-        this.name = name;
-        this.uuid = uuid;
-    }
-
+    public User(String name, java.util.UUID uuid) { this.name = name; }
     public String getName() { return name; }
-    public UUID getProfileId() { return uuid; }
 }

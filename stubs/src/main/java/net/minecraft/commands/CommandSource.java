@@ -1,10 +1,7 @@
-// Stand-in for Minecraft 1.21.1 CommandSource: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 CommandSource, not served by a reachable registry.
 package net.minecraft.commands;
 
-import net.minecraft.network.chat.Component;
-
 public interface CommandSource {
-    void sendSystemMessage(Component message);
-
+    void sendSystemMessage(net.minecraft.network.chat.Component message);
     default boolean acceptsSuccess() { return true; }
 }

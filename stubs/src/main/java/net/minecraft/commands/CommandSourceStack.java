@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.21.1 CommandSourceStack: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 CommandSourceStack, not served by a reachable registry.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack {
@@ -14,9 +13,7 @@ public class CommandSourceStack {
     private final Entity entity;
 
     public CommandSourceStack(CommandSource source, ServerLevel level, Entity entity) { this.source = source; this.level = level; this.entity = entity; }
-
     public ServerLevel getLevel() { return level; }
-    public Entity getEntity() { return entity; }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer player) return player;

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.21.1 Commands: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Commands, not served by a reachable registry.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.builder.*;
 
 public class Commands {
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) { return LiteralArgumentBuilder.literal(name); }

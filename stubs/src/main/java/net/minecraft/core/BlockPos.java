@@ -1,12 +1,8 @@
-// Stand-in for Minecraft 1.21.1 BlockPos: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 BlockPos, not served by a reachable registry.
 package net.minecraft.core;
 
-import io.netty.buffer.ByteBuf;
-import net.minecraft.network.codec.StreamCodec;
-
-public class BlockPos extends net.minecraft.core.Vec3i {
+public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
-    public static final StreamCodec<ByteBuf, BlockPos> STREAM_CODEC = StreamCodec.of((b, p) -> b.writeLong(p.asLong()), b -> of(b.readLong()));
 
     public BlockPos(int x, int y, int z) { super(x, y, z); }
     public static BlockPos containing(double x, double y, double z) { return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 Direction: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Direction, not served by a reachable registry.
 package net.minecraft.core;
 
 public enum Direction {
@@ -26,6 +26,5 @@ public enum Direction {
     public int getStepX() { return normal.getX(); }
     public int getStepY() { return normal.getY(); }
     public int getStepZ() { return normal.getZ(); }
-    public String getName() { return name; }
     @Override public String toString() { return name; }
 }

@@ -1,22 +1,15 @@
-// Stand-in for Minecraft 1.21.1 Holder: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Holder, not served by a reachable registry.
 package net.minecraft.core;
 
-import java.util.Collection;
-import java.util.HashSet;
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 import java.util.stream.Stream;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
     T value();
-
-    default boolean isBound() { return true; }
     default Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
     default Stream<TagKey<T>> tags() { return Stream.empty(); }
-    default boolean is(ResourceLocation id) { return unwrapKey().map(k -> k.location().equals(id)).orElse(false); }
     default boolean is(ResourceKey<T> key) { return unwrapKey().map(k -> k == key).orElse(false); }
     default boolean is(TagKey<T> tag) { return tags().anyMatch(tag::equals); }
     default String getRegisteredName() { return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]"); }
@@ -28,7 +21,6 @@ public interface Holder<T> {
         private final Set<TagKey<T>> tags = new HashSet<>();
 
         public Reference(ResourceKey<T> key, T value) { this.key = key; this.value = value; }
-
         public ResourceKey<T> key() { return key; }
 
         @Override public T value() {
@@ -36,16 +28,9 @@ public interface Holder<T> {
             return value;
         }
 
-        @Override public boolean isBound() { return value != null; }
-
-        public void bindTags(Collection<TagKey<T>> tags) {
-            this.tags.clear();
-            this.tags.addAll(tags);
-        }
-
+        public void bindTags(Collection<TagKey<T>> tags) { this.tags.clear(); this.tags.addAll(tags); }
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
         @Override public Stream<TagKey<T>> tags() { return tags.stream(); }
-
         @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }
     }
 }

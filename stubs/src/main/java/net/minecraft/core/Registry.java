@@ -1,20 +1,10 @@
-// Stand-in for Minecraft 1.21.1 Registry: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Registry, not served by a reachable registry.
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.IdentityHashMap;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
+import com.mojang.serialization.*;
+import java.util.*;
 import java.util.stream.Stream;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.tags.TagKey;
 
 public class Registry<T> implements Iterable<T> {
@@ -25,7 +15,6 @@ public class Registry<T> implements Iterable<T> {
     private final Map<TagKey<T>, HolderSet.Named<T>> tags = new HashMap<>();
 
     public Registry(ResourceKey<? extends Registry<T>> key, ResourceLocation defaultId) { this.key = key; this.defaultId = defaultId; }
-
     public ResourceKey<? extends Registry<T>> key() { return key; }
 
     public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
@@ -49,16 +38,13 @@ public class Registry<T> implements Iterable<T> {
         return holder != null ? holder.key().location() : defaultId;
     }
 
-
     public T get(ResourceLocation id) {
         Holder.Reference<T> holder = byId.get(id);
         if (holder == null && defaultId != null) holder = byId.get(defaultId);
         return holder != null ? holder.value() : null;
     }
 
-    public T get(ResourceKey<T> key) { return get(key.location()); }
     public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byId.get(id)).map(Holder.Reference::value); }
-    public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
     public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) { return getHolder(key.location()); }
 
@@ -66,21 +52,13 @@ public class Registry<T> implements Iterable<T> {
         return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + this.key.location() + ": " + key.location()));
     }
 
-    public Holder<T> wrapAsHolder(T value) {
-        Holder.Reference<T> holder = byValue.get(value);
-        return holder != null ? holder : Holder.direct(value);
-    }
-
+    public Holder<T> wrapAsHolder(T value) { Holder.Reference<T> holder = byValue.get(value); return holder != null ? holder : Holder.direct(value); }
     public Set<ResourceLocation> keySet() { return byId.keySet(); }
     public Stream<T> stream() { return byId.values().stream().map(Holder.Reference::value); }
     public Stream<Holder.Reference<T>> holders() { return byId.values().stream(); }
     @Override public Iterator<T> iterator() { return stream().iterator(); }
     public Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) { return Optional.ofNullable(tags.get(tag)); }
-
-    public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
-        HolderSet.Named<T> named = tags.get(tag);
-        return named != null ? named : List.of();
-    }
+    public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) { HolderSet.Named<T> named = tags.get(tag); return named != null ? named : List.of(); }
 
     public void bindTags(Map<TagKey<T>, List<Holder<T>>> tagMap) {
         Map<Holder.Reference<T>, List<TagKey<T>>> byHolder = new IdentityHashMap<>();
@@ -107,9 +85,7 @@ public class Registry<T> implements Iterable<T> {
 
     public HolderLookup.RegistryLookup<T> asLookup() {
         return new HolderLookup.RegistryLookup<>() {
-            @Override public ResourceKey<? extends Registry<? extends T>> key() { return key; }
             @Override public Optional<Holder.Reference<T>> get(ResourceKey<T> key) { return getHolder(key); }
-            @Override public Optional<HolderSet.Named<T>> get(TagKey<T> tag) { return getTag(tag); }
         };
     }
 }

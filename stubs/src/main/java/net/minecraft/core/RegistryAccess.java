@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 RegistryAccess: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 RegistryAccess, not served by a reachable registry.
 package net.minecraft.core;
 
 import java.util.Optional;
@@ -6,12 +6,10 @@ import net.minecraft.resources.ResourceKey;
 
 public interface RegistryAccess extends HolderLookup.Provider {
     <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key);
-
     default <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) { return this.<E>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key)); }
-    @Override default <T> Optional<HolderLookup.RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> key) { return this.<T>registry(key).map(Registry::asLookup); }
+    default <T> Optional<HolderLookup.RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> key) { return this.<T>registry(key).map(Registry::asLookup); }
 
-    interface Frozen extends RegistryAccess {
-    }
+    interface Frozen extends RegistryAccess {}
 
     @SuppressWarnings("unchecked")
     static RegistryAccess.Frozen fromRegistryOfRegistries(Registry<? extends Registry<?>> registries) {

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft 1.21.1 Vec3i: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Vec3i, not served by a reachable registry.
 package net.minecraft.core;
 
-public class Vec3i implements Comparable<net.minecraft.core.Vec3i> {
+public class Vec3i implements Comparable<Vec3i> {
     private final int x, y, z;
 
     public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }

@@ -1,16 +1,11 @@
-// Stand-in for Minecraft 1.21.1 Language: not served by a reachable registry; holds only the members this mod calls.
-// The instance holds every assets/<namespace>/lang/en_us.json found on the classpath.
+// Stand-in for Minecraft 1.21.1 Language, not served by a reachable registry.
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.*;
+import java.util.*;
 import net.minecraft.server.packs.PackType;
-import net.minecraft.server.packs.resources.MultiPackResourceManager;
-import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.server.packs.resources.*;
 
 public class Language {
     private static Language instance;
@@ -31,5 +26,4 @@ public class Language {
     }
 
     public String getOrDefault(String key) { return storage.getOrDefault(key, key); }
-    public boolean has(String key) { return storage.containsKey(key); }
 }

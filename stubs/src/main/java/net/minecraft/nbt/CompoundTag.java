@@ -1,16 +1,11 @@
-// Stand-in for Minecraft 1.21.1 CompoundTag: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 CompoundTag, not served by a reachable registry.
 package net.minecraft.nbt;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import com.mojang.serialization.*;
+import java.util.*;
 import java.util.stream.Collectors;
 
-public class CompoundTag implements net.minecraft.nbt.Tag {
+public class CompoundTag implements Tag {
     public static final Codec<CompoundTag> CODEC = new Codec<>() {
         @Override public <T> DataResult<CompoundTag> parse(DynamicOps<T> ops, T input) {
             return ops.convertTo(NbtOps.INSTANCE, input) instanceof CompoundTag tag ? DataResult.success(tag) : DataResult.error(() -> "Not a compound tag: " + input);
@@ -62,7 +57,6 @@ public class CompoundTag implements net.minecraft.nbt.Tag {
 
     public void remove(String key) { tags.remove(key); }
     public Set<String> getAllKeys() { return tags.keySet(); }
-    public int size() { return tags.size(); }
     public boolean isEmpty() { return tags.isEmpty(); }
     @Override public byte getId() { return TAG_COMPOUND; }
     @Override public CompoundTag copy() { CompoundTag copy = new CompoundTag(); tags.forEach((k, v) -> copy.put(k, v.copy())); return copy; }

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.21.1 ListTag: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ListTag, not served by a reachable registry.
 package net.minecraft.nbt;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-public class ListTag extends java.util.AbstractList<net.minecraft.nbt.Tag> implements net.minecraft.nbt.Tag {
+public class ListTag extends AbstractList<net.minecraft.nbt.Tag> implements net.minecraft.nbt.Tag {
     private final List<Tag> list = new ArrayList<>();
     private byte type;
 
@@ -20,7 +19,6 @@ public class ListTag extends java.util.AbstractList<net.minecraft.nbt.Tag> imple
     }
 
     public CompoundTag getCompound(int index) { return index >= 0 && index < size() && get(index) instanceof CompoundTag c ? c : new CompoundTag(); }
-    public String getString(int index) { return index >= 0 && index < size() && get(index) instanceof StringTag s ? s.getAsString() : ""; }
     public int getElementType() { return type; }
     @Override public byte getId() { return TAG_LIST; }
     @Override public ListTag copy() { ListTag copy = new ListTag(); list.forEach(t -> copy.add(t.copy())); return copy; }

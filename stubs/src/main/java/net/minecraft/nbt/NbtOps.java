@@ -1,10 +1,8 @@
-// Stand-in for Minecraft 1.21.1 NbtOps: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 NbtOps, not served by a reachable registry.
 package net.minecraft.nbt;
 
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import com.mojang.serialization.*;
+import java.util.*;
 import java.util.stream.Stream;
 
 public class NbtOps implements DynamicOps<Tag> {
@@ -18,21 +16,9 @@ public class NbtOps implements DynamicOps<Tag> {
 
     @Override public Tag createBoolean(boolean value) { return new NumericTag(Tag.TAG_BYTE, (byte) (value ? 1 : 0)); }
     @Override public Tag createString(String value) { return StringTag.valueOf(value); }
-
-    @Override public Tag createList(Stream<Tag> values) {
-        ListTag list = new ListTag();
-        values.forEach(list::add);
-        return list;
-    }
-
-    @Override public Tag createMap(Map<String, Tag> values) {
-        CompoundTag tag = new CompoundTag();
-        values.forEach(tag::put);
-        return tag;
-    }
-
+    @Override public Tag createList(Stream<Tag> values) { ListTag list = new ListTag(); values.forEach(list::add); return list; }
+    @Override public Tag createMap(Map<String, Tag> values) { CompoundTag tag = new CompoundTag(); values.forEach(tag::put); return tag; }
     @Override public DataResult<Number> getNumberValue(Tag input) { return input instanceof NumericTag n ? DataResult.success(n.getAsNumber()) : DataResult.error(() -> "Not a number: " + input); }
-
     @Override public DataResult<String> getStringValue(Tag input) { return input instanceof StringTag s ? DataResult.success(s.getAsString()) : DataResult.error(() -> "Not a string: " + input); }
     @Override public DataResult<Stream<Tag>> getStream(Tag input) { return input instanceof ListTag list ? DataResult.success(list.stream()) : DataResult.error(() -> "Not a list: " + input); }
 

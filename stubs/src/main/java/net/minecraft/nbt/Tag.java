@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 Tag: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Tag, not served by a reachable registry.
 package net.minecraft.nbt;
 
 public interface Tag {
@@ -6,5 +6,4 @@ public interface Tag {
 
     byte getId();
     Tag copy();
-    default String getAsString() { return toString(); }
 }

@@ -1,22 +1,16 @@
-// Stand-in for Minecraft 1.21.1 RegistryOps: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 RegistryOps, not served by a reachable registry.
 package net.minecraft.resources;
 
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
-import java.util.Map;
-import java.util.Optional;
+import com.mojang.serialization.*;
+import java.util.*;
 import java.util.stream.Stream;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 
 public class RegistryOps<T> implements DynamicOps<T> {
     private final DynamicOps<T> delegate;
-    private final HolderLookup.Provider lookupProvider;
 
-    private RegistryOps(DynamicOps<T> delegate, HolderLookup.Provider lookupProvider) { this.delegate = delegate; this.lookupProvider = lookupProvider; }
-
+    private RegistryOps(DynamicOps<T> delegate, HolderLookup.Provider lookupProvider) { this.delegate = delegate; }
     public static <T> RegistryOps<T> create(DynamicOps<T> delegate, HolderLookup.Provider lookupProvider) { return new RegistryOps<>(delegate, lookupProvider); }
-    public <E> Optional<HolderLookup.RegistryLookup<E>> getter(ResourceKey<? extends Registry<? extends E>> key) { return lookupProvider.lookup(key); }
     @Override public T createNumeric(Number value) { return delegate.createNumeric(value); }
     @Override public T createBoolean(boolean value) { return delegate.createBoolean(value); }
     @Override public T createString(String value) { return delegate.createString(value); }

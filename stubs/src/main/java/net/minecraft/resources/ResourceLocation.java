@@ -1,13 +1,11 @@
-// Stand-in for Minecraft 1.21.1 ResourceLocation: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ResourceLocation, not served by a reachable registry.
 package net.minecraft.resources;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 import io.netty.buffer.ByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 
-public final class ResourceLocation implements Comparable<net.minecraft.resources.ResourceLocation> {
+public final class ResourceLocation implements Comparable<ResourceLocation> {
     public static final Codec<ResourceLocation> CODEC = Codec.STRING.comapFlatMap(ResourceLocation::read, ResourceLocation::toString);
     public static final StreamCodec<ByteBuf, ResourceLocation> STREAM_CODEC = ByteBufCodecs.STRING_UTF8.map(ResourceLocation::parse, ResourceLocation::toString);
     private final String namespace;
@@ -47,9 +45,5 @@ public final class ResourceLocation implements Comparable<net.minecraft.resource
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && namespace.equals(r.namespace) && path.equals(r.path); }
     @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
-
-    @Override public int compareTo(ResourceLocation o) {
-        int c = path.compareTo(o.path);
-        return c != 0 ? c : namespace.compareTo(o.namespace);
-    }
+    @Override public int compareTo(ResourceLocation o) { int c = path.compareTo(o.path); return c != 0 ? c : namespace.compareTo(o.namespace); }
 }

@@ -1,25 +1,16 @@
-// Stand-in for Minecraft 1.21.1 MinecraftServer: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 MinecraftServer, not served by a reachable registry.
 package net.minecraft.server;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
-import net.minecraft.core.Registry;
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.players.GameProfileCache;
-import net.minecraft.server.players.PlayerList;
-import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.server.players.*;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.tick.LevelTickEvent;
-import net.neoforged.neoforge.event.tick.ServerTickEvent;
+import net.neoforged.neoforge.event.tick.*;
 
-// The integrated server: built-in registries plus damage types and loot tables, the three levels, the player list.
 public class MinecraftServer {
     private final RegistryAccess.Frozen registryAccess;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -33,7 +24,7 @@ public class MinecraftServer {
         Registry<Registry<?>> root = new Registry<>(BuiltInRegistries.REGISTRY.key(), null);
         BuiltInRegistries.REGISTRY.holders().forEach(h -> Registry.register(root, h.key().location(), h.value()));
         Registry<net.minecraft.world.damagesource.DamageType> damageTypes = new Registry<>(Registries.DAMAGE_TYPE, null);
-        DamageTypes.bootstrap(damageTypes);
+        net.minecraft.world.damagesource.DamageTypes.bootstrap(damageTypes);
         Registry.register(root, Registries.DAMAGE_TYPE.location(), damageTypes);
         Registry<net.minecraft.world.item.enchantment.Enchantment> enchantments = new Registry<>(Registries.ENCHANTMENT, null);
         net.minecraft.world.item.enchantment.Enchantments.bootstrap(enchantments);
@@ -42,13 +33,13 @@ public class MinecraftServer {
         registryAccess = RegistryAccess.fromRegistryOfRegistries(root);
         resources = new ReloadableServerResources(registryAccess);
         reloadableRegistries = new ReloadableServerRegistries.Holder(registryAccess);
-        for (ResourceKey<Level> key : java.util.List.of(Level.OVERWORLD, Level.NETHER, Level.END)) levels.put(key, new ServerLevel(this, key));
+        for (ResourceKey<Level> key : List.of(Level.OVERWORLD, Level.NETHER, Level.END)) levels.put(key, new ServerLevel(this, key));
         playerList = new PlayerList(this);
     }
 
     public RegistryAccess.Frozen registryAccess() { return registryAccess; }
     public ReloadableServerResources getServerResources() { return resources; }
-    public RecipeManager getRecipeManager() { return resources.getRecipeManager(); }
+    public net.minecraft.world.item.crafting.RecipeManager getRecipeManager() { return resources.getRecipeManager(); }
     public ReloadableServerRegistries.Holder reloadableRegistries() { return reloadableRegistries; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
@@ -57,8 +48,7 @@ public class MinecraftServer {
     public GameProfileCache getProfileCache() { return profileCache; }
     public int getTickCount() { return tickCount; }
 
-    // One server tick: ServerTickEvent.Pre, each level between LevelTickEvent.Pre and Post, ServerTickEvent.Post.
-    public void tickServer(BooleanSupplier hasTimeLeft) {
+    public void tickServer(java.util.function.BooleanSupplier hasTimeLeft) {
         tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
         for (ServerLevel level : levels.values()) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 BlockTags: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 BlockTags, not served by a reachable registry.
 package net.minecraft.tags;
 
 import net.minecraft.core.registries.Registries;
@@ -6,7 +6,5 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 
 public class BlockTags {
-    public static final TagKey<Block> INCORRECT_FOR_NETHERITE_TOOL = create("incorrect_for_netherite_tool");
-
-    private static TagKey<Block> create(String name) { return TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace(name)); }
+    public static final TagKey<Block> INCORRECT_FOR_NETHERITE_TOOL = TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace("incorrect_for_netherite_tool"));
 }

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft 1.21.1 GsonHelper: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 GsonHelper, not served by a reachable registry.
 package net.minecraft.util;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonSyntaxException;
+import com.google.gson.*;
 
 public class GsonHelper {
     public static JsonObject convertToJsonObject(JsonElement json, String name) { return check(json, json.isJsonObject(), name, "a JsonObject").getAsJsonObject(); }

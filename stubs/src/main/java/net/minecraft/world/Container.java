@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 Container: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Container, not served by a reachable registry.
 package net.minecraft.world;
 
 import net.minecraft.world.entity.player.Player;
@@ -15,11 +15,9 @@ public interface Container {
     void setChanged();
     boolean stillValid(Player player);
     void clearContent();
-
     default int getMaxStackSize() { return 99; }
     default int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
     default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
-
     static boolean stillValidBlockEntity(BlockEntity blockEntity, Player player) { return stillValidBlockEntity(blockEntity, player, 4.0F); }
     static boolean stillValidBlockEntity(BlockEntity blockEntity, Player player, float distance) {
         var level = blockEntity.getLevel();

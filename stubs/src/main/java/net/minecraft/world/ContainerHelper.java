@@ -1,12 +1,9 @@
-// Stand-in for Minecraft 1.21.1 ContainerHelper: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ContainerHelper, not served by a reachable registry.
 package net.minecraft.world;
 
 import java.util.List;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.NonNullList;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
 import net.minecraft.world.item.ItemStack;
 
 public class ContainerHelper {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1 Containers: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Containers, not served by a reachable registry.
 package net.minecraft.world;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.NonNullList;
+import net.minecraft.core.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;

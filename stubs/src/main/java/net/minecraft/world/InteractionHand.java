@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 InteractionHand: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 InteractionHand, not served by a reachable registry.
 package net.minecraft.world;
 
 public enum InteractionHand {

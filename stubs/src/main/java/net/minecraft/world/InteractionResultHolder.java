@@ -1,17 +1,11 @@
-// Stand-in for Minecraft 1.21.1 InteractionResultHolder: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 InteractionResultHolder, not served by a reachable registry.
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {
     private final InteractionResult result;
-    private final T object;
 
-    public InteractionResultHolder(InteractionResult result, T object) {
-        this.result = result;
-        this.object = object;
-    }
-
+    public InteractionResultHolder(InteractionResult result, T object) { this.result = result; }
     public InteractionResult getResult() { return result; }
-    public T getObject() { return object; }
     public static <T> InteractionResultHolder<T> success(T object) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, object); }
     public static <T> InteractionResultHolder<T> consume(T object) { return new InteractionResultHolder<>(InteractionResult.CONSUME, object); }
     public static <T> InteractionResultHolder<T> pass(T object) { return new InteractionResultHolder<>(InteractionResult.PASS, object); }

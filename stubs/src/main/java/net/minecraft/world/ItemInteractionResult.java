@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 ItemInteractionResult: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ItemInteractionResult, not served by a reachable registry.
 package net.minecraft.world;
 
 public enum ItemInteractionResult {
@@ -14,5 +14,4 @@ public enum ItemInteractionResult {
             case FAIL -> InteractionResult.FAIL;
         };
     }
-    public static ItemInteractionResult sidedSuccess(boolean clientSide) { return clientSide ? SUCCESS : CONSUME; }
 }

@@ -1,24 +1,14 @@
-// Stand-in for Minecraft 1.21.1 SimpleContainer: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 SimpleContainer, not served by a reachable registry.
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-public class SimpleContainer implements net.minecraft.world.Container {
+public class SimpleContainer implements Container {
     private final int size;
     private final NonNullList<ItemStack> items;
 
-    public SimpleContainer(int size) {
-        this.size = size;
-        this.items = NonNullList.withSize(size, ItemStack.EMPTY);
-    }
-
-    public SimpleContainer(ItemStack... items) {
-        this(items.length);
-        for (int i = 0; i < items.length; i++) this.items.set(i, items[i]);
-    }
-
+    public SimpleContainer(int size) { this.size = size; this.items = NonNullList.withSize(size, ItemStack.EMPTY); }
     public NonNullList<ItemStack> getItems() { return items; }
     @Override public int getContainerSize() { return size; }
     @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
@@ -39,14 +29,8 @@ public class SimpleContainer implements net.minecraft.world.Container {
         return stack;
     }
 
-    @Override
-    public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
-        stack.limitSize(getMaxStackSize(stack));
-        setChanged();
-    }
-
+    @Override public void setItem(int slot, ItemStack stack) { items.set(slot, stack); stack.limitSize(getMaxStackSize(stack)); setChanged(); }
     @Override public void setChanged() {}
-    @Override public boolean stillValid(Player player) { return true; }
+    @Override public boolean stillValid(net.minecraft.world.entity.player.Player player) { return true; }
     @Override public void clearContent() { items.clear(); setChanged(); }
 }

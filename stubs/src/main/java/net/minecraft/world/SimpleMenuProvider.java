@@ -1,20 +1,15 @@
-// Stand-in for Minecraft 1.21.1 SimpleMenuProvider: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 SimpleMenuProvider, not served by a reachable registry.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuConstructor;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.inventory.*;
 
-public class SimpleMenuProvider implements net.minecraft.world.MenuProvider {
+public class SimpleMenuProvider implements MenuProvider {
     private final MenuConstructor menuConstructor;
     private final Component title;
 
-    public SimpleMenuProvider(MenuConstructor menuConstructor, Component title) {
-        this.menuConstructor = menuConstructor;
-        this.title = title;
-    }
+    public SimpleMenuProvider(MenuConstructor menuConstructor, Component title) { this.menuConstructor = menuConstructor; this.title = title; }
 
     @Override
     public Component getDisplayName() { return title; }

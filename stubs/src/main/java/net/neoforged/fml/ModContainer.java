@@ -1,47 +1,18 @@
-// Stand-in for NeoForge 21.1 ModContainer: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 ModContainer, not served by a reachable registry.
 package net.neoforged.fml;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
-import net.neoforged.bus.api.IEventBus;
+import java.util.*;
 import net.neoforged.fml.config.ModConfig;
-import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
     private final String modId;
-    private final IEventBus eventBus;
     private final List<ModConfig> configs = new ArrayList<>();
     private final Map<Class<?>, Object> extensions = new HashMap<>();
 
-    public ModContainer(String modId, IEventBus eventBus) {
-        this.modId = modId;
-        this.eventBus = eventBus;
-    }
-
-    public String getModId() {
-        return modId;
-    }
-
-    public IEventBus getEventBus() {
-        return eventBus;
-    }
-
-    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        configs.add(new ModConfig(type, spec, this));
-    }
-
-    public List<ModConfig> getConfigs() {
-        return configs;
-    }
-
-    public <T> void registerExtensionPoint(Class<T> point, T extension) {
-        extensions.put(point, extension);
-    }
-
-    public <T> Optional<T> getCustomExtension(Class<T> point) {
-        return Optional.ofNullable(point.cast(extensions.get(point)));
-    }
+    public ModContainer(String modId, net.neoforged.bus.api.IEventBus eventBus) { this.modId = modId; }
+    public String getModId() { return modId; }
+    public void registerConfig(ModConfig.Type type, net.neoforged.neoforge.common.ModConfigSpec spec) { configs.add(new ModConfig(type, spec, this)); }
+    public List<ModConfig> getConfigs() { return configs; }
+    public <T> void registerExtensionPoint(Class<T> point, T extension) { extensions.put(point, extension); }
+    public <T> Optional<T> getCustomExtension(Class<T> point) { return Optional.ofNullable(point.cast(extensions.get(point))); }
 }

@@ -1,15 +1,11 @@
-// Stand-in for Minecraft 1.21.1 PoseStack: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 PoseStack, not served by a reachable registry.
 package com.mojang.blaze3d.vertex;
-
-import java.util.ArrayDeque;
-import java.util.Deque;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
-import org.joml.Quaternionf;
 
 public class PoseStack {
-    private final Deque<Pose> poses = new ArrayDeque<>();
+    private final java.util.Deque<Pose> poses = new java.util.ArrayDeque<>();
 
     public PoseStack() { poses.add(new Pose(new Matrix4f(), new Matrix3f())); }
     public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
@@ -26,16 +22,8 @@ public class PoseStack {
         }
     }
 
-    public void mulPose(Quaternionf rotation) {
-        last().pose.rotate(rotation);
-        last().normal.rotate(rotation);
-    }
-
-    public void pushPose() {
-        Pose pose = last();
-        poses.addLast(new Pose(new Matrix4f(pose.pose), new Matrix3f(pose.normal)));
-    }
-
+    public void mulPose(org.joml.Quaternionf rotation) { last().pose.rotate(rotation); last().normal.rotate(rotation); }
+    public void pushPose() { Pose pose = last(); poses.addLast(new Pose(new Matrix4f(pose.pose), new Matrix3f(pose.normal))); }
     public void popPose() { poses.removeLast(); }
     public Pose last() { return poses.getLast(); }
 
@@ -43,11 +31,7 @@ public class PoseStack {
         final Matrix4f pose;
         final Matrix3f normal;
 
-        Pose(Matrix4f pose, Matrix3f normal) {
-            this.pose = pose;
-            this.normal = normal;
-        }
-
+        Pose(Matrix4f pose, Matrix3f normal) { this.pose = pose; this.normal = normal; }
         public Matrix4f pose() { return pose; }
         public Matrix3f normal() { return normal; }
     }

@@ -1,20 +1,14 @@
-// Stand-in for Minecraft 1.21.1 VertexConsumer: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 VertexConsumer, not served by a reachable registry.
 package com.mojang.blaze3d.vertex;
 
-import org.joml.Matrix4f;
-import org.joml.Vector3f;
+import org.joml.*;
 
 public interface VertexConsumer {
     VertexConsumer addVertex(float x, float y, float z);
-
     VertexConsumer setColor(int red, int green, int blue, int alpha);
-
     VertexConsumer setUv(float u, float v);
-
     VertexConsumer setUv1(int u, int v);
-
     VertexConsumer setUv2(int u, int v);
-
     VertexConsumer setNormal(float x, float y, float z);
 
     default VertexConsumer setColor(float red, float green, float blue, float alpha) {

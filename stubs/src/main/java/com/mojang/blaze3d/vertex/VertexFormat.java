@@ -1,12 +1,8 @@
-// Stand-in for Minecraft 1.21.1 VertexFormat: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 VertexFormat, not served by a reachable registry.
 package com.mojang.blaze3d.vertex;
 
-import java.util.List;
-
 public class VertexFormat {
-    private final List<String> elements;
-
-    public VertexFormat(List<String> elements) { this.elements = List.copyOf(elements); }
+    public VertexFormat(java.util.List<String> elements) {}
 
     public enum Mode {
         QUADS

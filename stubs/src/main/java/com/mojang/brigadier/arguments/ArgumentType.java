@@ -1,9 +1,6 @@
-// Small working replacement for Brigadier ArgumentType: not served by a reachable registry; holds only the members this mod calls.
+// Small working replacement for Brigadier ArgumentType, not served by a reachable registry.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
 public interface ArgumentType<T> {
-    T parse(StringReader reader) throws CommandSyntaxException;
+    T parse(com.mojang.brigadier.StringReader reader) throws com.mojang.brigadier.exceptions.CommandSyntaxException;
 }

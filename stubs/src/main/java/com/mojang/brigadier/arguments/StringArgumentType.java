@@ -1,21 +1,14 @@
-// Small working replacement for Brigadier StringArgumentType: not served by a reachable registry; holds only the members this mod calls.
+// Small working replacement for Brigadier StringArgumentType, not served by a reachable registry.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
-public class StringArgumentType implements com.mojang.brigadier.arguments.ArgumentType<String> {
+public class StringArgumentType implements ArgumentType<String> {
     private final StringType type;
 
     private StringArgumentType(StringType type) { this.type = type; }
-    public static StringArgumentType word() { return new StringArgumentType(StringType.SINGLE_WORD); }
     public static StringArgumentType string() { return new StringArgumentType(StringType.QUOTABLE_PHRASE); }
-    public static StringArgumentType greedyString() { return new StringArgumentType(StringType.GREEDY_PHRASE); }
-    public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
-    public StringType getType() { return type; }
+    public static String getString(com.mojang.brigadier.context.CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
-    @Override public String parse(StringReader reader) throws CommandSyntaxException {
+    @Override public String parse(com.mojang.brigadier.StringReader reader) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
         if (type == StringType.GREEDY_PHRASE) {
             String text = reader.getRemaining();
             reader.setCursor(reader.getString().length());

@@ -1,4 +1,4 @@
-// Small working replacement for Brigadier CommandContext: not served by a reachable registry; holds only the members this mod calls.
+// Small working replacement for Brigadier CommandContext, not served by a reachable registry.
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
@@ -6,19 +6,16 @@ import java.util.Map;
 
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, Object> arguments;
     private final Command<S> command;
 
     public CommandContext(S source, String input, Map<String, Object> arguments, Command<S> command) {
         this.source = source;
-        this.input = input;
         this.arguments = arguments;
         this.command = command;
     }
 
     public S getSource() { return source; }
-    public String getInput() { return input; }
     public Command<S> getCommand() { return command; }
 
     public <V> V getArgument(String name, Class<V> type) {

@@ -1,4 +1,4 @@
-// Small working replacement for Brigadier CommandSyntaxException: not served by a reachable registry; holds only the members this mod calls.
+// Small working replacement for Brigadier CommandSyntaxException, not served by a reachable registry.
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {

@@ -1,18 +1,11 @@
-// Stand-in for PlayerAnimationLib PlayerAnimationFactory: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for PlayerAnimationLib PlayerAnimationFactory, not served by a reachable registry.
 package com.zigythebird.playeranim.api;
 
 import com.zigythebird.playeranimcore.animation.layered.IAnimation;
-
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.resources.ResourceLocation;
 
-@FunctionalInterface
 public interface PlayerAnimationFactory {
     FactoryHolder ANIMATION_DATA_FACTORY = new FactoryHolder();
 

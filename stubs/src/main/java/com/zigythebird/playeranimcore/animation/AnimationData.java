@@ -1,4 +1,4 @@
-// Stand-in for PlayerAnimationLib AnimationData: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for PlayerAnimationLib AnimationData, not served by a reachable registry.
 package com.zigythebird.playeranimcore.animation;
 
 public class AnimationData {

@@ -1,4 +1,4 @@
-// Stand-in for PlayerAnimationLib PlayerAnimBone: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for PlayerAnimationLib PlayerAnimBone, not served by a reachable registry.
 package com.zigythebird.playeranimcore.bones;
 
 public class PlayerAnimBone {
@@ -9,22 +9,9 @@ public class PlayerAnimBone {
     public float rotX;
     public float rotY;
     public float rotZ;
-    public float scaleX = 1;
-    public float scaleY = 1;
-    public float scaleZ = 1;
 
     public PlayerAnimBone(String name) { this.name = name; }
     public String getName() { return name; }
-
-    public void updatePosition(float x, float y, float z) {
-        positionX = x;
-        positionY = y;
-        positionZ = z;
-    }
-
-    public void updateRotation(float x, float y, float z) {
-        rotX = x;
-        rotY = y;
-        rotZ = z;
-    }
+    public void updatePosition(float x, float y, float z) { positionX = x; positionY = y; positionZ = z; }
+    public void updateRotation(float x, float y, float z) { rotX = x; rotY = y; rotZ = z; }
 }

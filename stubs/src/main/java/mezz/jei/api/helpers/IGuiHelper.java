@@ -1,14 +1,10 @@
-// Stand-in for JEI 19 IGuiHelper: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for JEI 19 IGuiHelper, not served by a reachable registry.
 package mezz.jei.api.helpers;
 
-import mezz.jei.api.gui.drawable.IDrawable;
-import mezz.jei.api.gui.drawable.IDrawableStatic;
-import net.minecraft.world.item.ItemStack;
+import mezz.jei.api.gui.drawable.*;
 
 public interface IGuiHelper {
-    IDrawable createDrawableItemStack(ItemStack ingredient);
-
+    IDrawable createDrawableItemStack(net.minecraft.world.item.ItemStack ingredient);
     IDrawableStatic getRecipeArrow();
-
     IDrawableStatic getRecipePlusSign();
 }

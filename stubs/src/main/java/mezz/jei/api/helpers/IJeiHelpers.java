@@ -1,4 +1,4 @@
-// Stand-in for JEI 19 IJeiHelpers: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for JEI 19 IJeiHelpers, not served by a reachable registry.
 package mezz.jei.api.helpers;
 
 public interface IJeiHelpers {

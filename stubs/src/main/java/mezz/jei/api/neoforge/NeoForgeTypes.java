@@ -1,9 +1,8 @@
-// Stand-in for JEI 19 NeoForgeTypes: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for JEI 19 NeoForgeTypes, not served by a reachable registry.
 package mezz.jei.api.neoforge;
 
 import mezz.jei.api.ingredients.IIngredientType;
-import net.neoforged.neoforge.fluids.FluidStack;
 
 public class NeoForgeTypes {
-    public static final IIngredientType<FluidStack> FLUID_STACK = new IIngredientType<>() {};
+    public static final IIngredientType<net.neoforged.neoforge.fluids.FluidStack> FLUID_STACK = new IIngredientType<>() {};
 }

@@ -1,5 +1,4 @@
-// Stand-in for JEI 19 IFocusGroup: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for JEI 19 IFocusGroup, not served by a reachable registry.
 package mezz.jei.api.recipe;
 
-public interface IFocusGroup {
-}
+public interface IFocusGroup {}

@@ -1,4 +1,4 @@
-// Stand-in for JEI 19 IGuiHandlerRegistration: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for JEI 19 IGuiHandlerRegistration, not served by a reachable registry.
 package mezz.jei.api.registration;
 
 import mezz.jei.api.gui.handlers.IGuiContainerHandler;

@@ -1,8 +1,6 @@
-// Stand-in for JEI 19 IJeiRuntime: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for JEI 19 IJeiRuntime, not served by a reachable registry.
 package mezz.jei.api.runtime;
 
-import mezz.jei.api.recipe.IRecipeManager;
-
 public interface IJeiRuntime {
-    IRecipeManager getRecipeManager();
+    mezz.jei.api.recipe.IRecipeManager getRecipeManager();
 }

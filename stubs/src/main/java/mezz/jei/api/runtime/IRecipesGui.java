@@ -1,10 +1,6 @@
-// Stand-in for JEI 19 IRecipesGui: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for JEI 19 IRecipesGui, not served by a reachable registry.
 package mezz.jei.api.runtime;
 
-import java.util.List;
-
-import mezz.jei.api.recipe.RecipeType;
-
 public interface IRecipesGui {
-    void showTypes(List<RecipeType<?>> recipeTypes);
+    void showTypes(java.util.List<mezz.jei.api.recipe.RecipeType<?>> recipeTypes);
 }

@@ -1,14 +1,9 @@
-// Stand-in for Minecraft 1.21.1 GuiGraphics: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 GuiGraphics, not served by a reachable registry.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-
-import java.util.List;
-import java.util.Optional;
-
+import java.util.*;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -16,14 +11,9 @@ import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics {
     private final Minecraft minecraft;
-    private final MultiBufferSource.BufferSource bufferSource;
     private final PoseStack pose = new PoseStack();
 
-    public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
-        this.minecraft = minecraft;
-        this.bufferSource = bufferSource;
-    }
-
+    public GuiGraphics(Minecraft minecraft, net.minecraft.client.renderer.MultiBufferSource.BufferSource bufferSource) { this.minecraft = minecraft; }
     public PoseStack pose() { return pose; }
 
     public void blit(ResourceLocation atlas, int x, int y, int uOffset, int vOffset, int width, int height) {
@@ -61,7 +51,7 @@ public class GuiGraphics {
     }
 
     public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) {
-        renderTooltip(font, Screen.getTooltipFromItem(minecraft, stack), Optional.empty(), mouseX, mouseY);
+        renderTooltip(font, net.minecraft.client.gui.screens.Screen.getTooltipFromItem(minecraft, stack), Optional.empty(), mouseX, mouseY);
     }
 
     public void renderFakeItem(ItemStack stack, int x, int y) {}

@@ -1,12 +1,10 @@
-// Stand-in for Minecraft 1.21.1 HumanoidModel: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 HumanoidModel, not served by a reachable registry.
 package net.minecraft.client.model;
-
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.HumanoidArm;
 
-public class HumanoidModel<T extends net.minecraft.world.entity.LivingEntity> extends net.minecraft.client.model.EntityModel<T> implements net.minecraft.client.model.ArmedModel {
+public class HumanoidModel<T extends net.minecraft.world.entity.LivingEntity> extends EntityModel<T> implements ArmedModel {
     public final ModelPart head;
     public final ModelPart body;
     public final ModelPart rightArm;
@@ -24,7 +22,7 @@ public class HumanoidModel<T extends net.minecraft.world.entity.LivingEntity> ex
     }
 
     @Override
-    public void translateToHand(HumanoidArm side, PoseStack poseStack) {
+    public void translateToHand(HumanoidArm side, com.mojang.blaze3d.vertex.PoseStack poseStack) {
         (side == HumanoidArm.LEFT ? leftArm : rightArm).translateAndRotate(poseStack);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1 Model: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Model, not served by a reachable registry.
 package net.minecraft.client.model;
 
-public abstract class Model {
-}
+public abstract class Model {}

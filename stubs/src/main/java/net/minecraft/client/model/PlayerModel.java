@@ -1,13 +1,6 @@
-// Stand-in for Minecraft 1.21.1 PlayerModel: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 PlayerModel, not served by a reachable registry.
 package net.minecraft.client.model;
 
-import net.minecraft.client.model.geom.ModelPart;
-
-public class PlayerModel<T extends net.minecraft.world.entity.LivingEntity> extends net.minecraft.client.model.HumanoidModel<T> {
-    private final boolean slim;
-
-    public PlayerModel(ModelPart root, boolean slim) {
-        super(root);
-        this.slim = slim;
-    }
+public class PlayerModel<T extends net.minecraft.world.entity.LivingEntity> extends HumanoidModel<T> {
+    public PlayerModel(net.minecraft.client.model.geom.ModelPart root, boolean slim) { super(root); }
 }

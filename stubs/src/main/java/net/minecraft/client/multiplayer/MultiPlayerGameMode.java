@@ -1,18 +1,15 @@
-// Stand-in for Minecraft 1.21.1 MultiPlayerGameMode: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 MultiPlayerGameMode, not served by a reachable registry.
 package net.minecraft.client.multiplayer;
 
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.*;
 
 public class MultiPlayerGameMode {
     private final ClientPacketListener connection;
 
     public MultiPlayerGameMode(ClientPacketListener connection) { this.connection = connection; }
 
-    public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType clickType, Player player) {
-        ServerPlayer server = connection.getServerPlayer();
+    public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType clickType, net.minecraft.world.entity.player.Player player) {
+        net.minecraft.server.level.ServerPlayer server = connection.getServerPlayer();
         AbstractContainerMenu menu = server.containerMenu;
         if (menu.containerId != containerId) return;
         menu.clicked(slotId, button, clickType, server);

@@ -1,22 +1,15 @@
-// Stand-in for Minecraft 1.21.1 LocalPlayer: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 LocalPlayer, not served by a reachable registry.
 package net.minecraft.client.player;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.multiplayer.ClientPacketListener;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.HumanoidArm;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.ItemCooldowns;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
 
-public class LocalPlayer extends net.minecraft.client.player.AbstractClientPlayer {
+public class LocalPlayer extends AbstractClientPlayer {
     public final ClientPacketListener connection;
     private final Minecraft minecraft;
-    private final ServerPlayer server;
+    private final net.minecraft.server.level.ServerPlayer server;
 
     public LocalPlayer(Minecraft minecraft, ClientLevel level, ClientPacketListener connection) {
         super(level, connection.getServerPlayer().getGameProfile());
@@ -56,7 +49,7 @@ public class LocalPlayer extends net.minecraft.client.player.AbstractClientPlaye
     }
 
     @Override
-    public Inventory getInventory() { return server.getInventory(); }
+    public net.minecraft.world.entity.player.Inventory getInventory() { return server.getInventory(); }
 
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) { return server.getItemBySlot(slot); }
@@ -87,21 +80,7 @@ public class LocalPlayer extends net.minecraft.client.player.AbstractClientPlaye
 
     @Override
     public HumanoidArm getMainArm() { return server.getMainArm(); }
-
-    @Override
-    public void swing(InteractionHand hand) {
-        super.swing(hand);
-        server.swing(hand);
-    }
-
-    @Override
-    public void closeContainer() {
-        server.doCloseContainer();
-        clientSideCloseContainer();
-    }
-
-    public void clientSideCloseContainer() {
-        super.closeContainer();
-        minecraft.setScreen(null);
-    }
+    @Override public void swing(net.minecraft.world.InteractionHand hand) { super.swing(hand); server.swing(hand); }
+    @Override public void closeContainer() { server.doCloseContainer(); clientSideCloseContainer(); }
+    public void clientSideCloseContainer() { super.closeContainer(); minecraft.setScreen(null); }
 }

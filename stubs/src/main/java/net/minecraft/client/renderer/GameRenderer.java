@@ -1,11 +1,8 @@
-// Stand-in for Minecraft 1.21.1 GameRenderer: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 GameRenderer, not served by a reachable registry.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-
-import net.minecraft.client.Camera;
-import net.minecraft.client.DeltaTracker;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;

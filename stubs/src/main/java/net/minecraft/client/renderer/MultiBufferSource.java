@@ -1,10 +1,8 @@
-// Stand-in for Minecraft 1.21.1 MultiBufferSource: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 MultiBufferSource, not served by a reachable registry.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
-
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.*;
 
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType renderType);
@@ -12,11 +10,7 @@ public interface MultiBufferSource {
     class BufferSource implements MultiBufferSource {
         private final Set<RenderType> started = new LinkedHashSet<>();
 
-        @Override
-        public VertexConsumer getBuffer(RenderType renderType) {
-            started.add(renderType);
-            return new Discarding();
-        }
+        @Override public VertexConsumer getBuffer(RenderType renderType) { started.add(renderType); return new Discarding(); }
 
         public void endBatch(RenderType renderType) {
             if (started.remove(renderType)) {

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft 1.21.1 RenderStateShard: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 RenderStateShard, not served by a reachable registry.
 package net.minecraft.client.renderer;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Supplier;
-
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class RenderStateShard {
@@ -34,83 +31,47 @@ public abstract class RenderStateShard {
     public String toString() { return name; }
 
     public static class ShaderStateShard extends RenderStateShard {
-        private final Supplier<ShaderInstance> shader;
-
-        public ShaderStateShard(Supplier<ShaderInstance> shader) {
-            super("shader", () -> {}, () -> {});
-            this.shader = shader;
-        }
-
-        ShaderStateShard(String vanillaName) {
-            super("shader[" + vanillaName + "]", () -> {}, () -> {});
-            this.shader = () -> null;
-        }
+        public ShaderStateShard(java.util.function.Supplier<ShaderInstance> shader) { super("shader", () -> {}, () -> {}); }
+        ShaderStateShard(String vanillaName) { super("shader[" + vanillaName + "]", () -> {}, () -> {}); }
     }
 
     public static class EmptyTextureStateShard extends RenderStateShard {
-        final List<ResourceLocation> textures;
-
-        EmptyTextureStateShard(List<ResourceLocation> textures) {
-            super("texture" + textures, () -> {}, () -> {});
-            this.textures = List.copyOf(textures);
-        }
+        EmptyTextureStateShard(List<ResourceLocation> textures) { super("texture" + textures, () -> {}, () -> {}); }
     }
 
     public static class TextureStateShard extends EmptyTextureStateShard {
-        private final boolean blur;
-        private final boolean mipmap;
-
-        public TextureStateShard(ResourceLocation texture, boolean blur, boolean mipmap) {
-            super(List.of(texture));
-            this.blur = blur;
-            this.mipmap = mipmap;
-        }
+        public TextureStateShard(ResourceLocation texture, boolean blur, boolean mipmap) { super(List.of(texture)); }
     }
 
     public static class MultiTextureStateShard extends EmptyTextureStateShard {
         MultiTextureStateShard(List<ResourceLocation> textures) { super(textures); }
-
         public static Builder builder() { return new Builder(); }
 
         public static final class Builder {
             private final List<ResourceLocation> textures = new ArrayList<>();
 
-            public Builder add(ResourceLocation texture, boolean blur, boolean mipmap) {
-                textures.add(texture);
-                return this;
-            }
-
+            public Builder add(ResourceLocation texture, boolean blur, boolean mipmap) { textures.add(texture); return this; }
             public MultiTextureStateShard build() { return new MultiTextureStateShard(textures); }
         }
     }
 
     public static class TransparencyStateShard extends RenderStateShard {
-        public TransparencyStateShard(String name) {
-            super(name, () -> {}, () -> {});
-        }
+        public TransparencyStateShard(String name) { super(name, () -> {}, () -> {}); }
     }
 
     public static class CullStateShard extends RenderStateShard {
-        public CullStateShard(boolean cull) {
-            super("cull[" + cull + "]", () -> {}, () -> {});
-        }
+        public CullStateShard(boolean cull) { super("cull[" + cull + "]", () -> {}, () -> {}); }
     }
 
     public static class DepthTestStateShard extends RenderStateShard {
-        public DepthTestStateShard(String function) {
-            super("depth_test[" + function + "]", () -> {}, () -> {});
-        }
+        public DepthTestStateShard(String function) { super("depth_test[" + function + "]", () -> {}, () -> {}); }
     }
 
     public static class WriteMaskStateShard extends RenderStateShard {
-        public WriteMaskStateShard(boolean color, boolean depth) {
-            super("write_mask[color=" + color + ",depth=" + depth + "]", () -> {}, () -> {});
-        }
+        public WriteMaskStateShard(boolean color, boolean depth) { super("write_mask[color=" + color + ",depth=" + depth + "]", () -> {}, () -> {}); }
     }
 
     public static class OverlayStateShard extends RenderStateShard {
-        public OverlayStateShard(boolean overlay) {
-            super("overlay[" + overlay + "]", () -> {}, () -> {});
-        }
+        public OverlayStateShard(boolean overlay) { super("overlay[" + overlay + "]", () -> {}, () -> {}); }
     }
 }

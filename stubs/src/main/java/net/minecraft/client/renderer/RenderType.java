@@ -1,29 +1,13 @@
-// Stand-in for Minecraft 1.21.1 RenderType: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 RenderType, not served by a reachable registry.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.DefaultVertexFormat;
-import com.mojang.blaze3d.vertex.VertexFormat;
-
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
+import com.mojang.blaze3d.vertex.*;
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class RenderType extends RenderStateShard {
-    private final VertexFormat format;
-    private final VertexFormat.Mode mode;
-    private final int bufferSize;
-    private final boolean affectsCrumbling;
-    private final boolean sortOnUpload;
-
     public RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling, boolean sortOnUpload, Runnable setupState, Runnable clearState) {
         super(name, setupState, clearState);
-        this.format = format;
-        this.mode = mode;
-        this.bufferSize = bufferSize;
-        this.affectsCrumbling = affectsCrumbling;
-        this.sortOnUpload = sortOnUpload;
     }
 
     public static RenderType create(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling, boolean sortOnUpload, CompositeState state) {
@@ -57,11 +41,7 @@ public abstract class RenderType extends RenderStateShard {
         final List<RenderStateShard> states;
         final boolean outline;
 
-        CompositeState(List<RenderStateShard> states, boolean outline) {
-            this.states = List.copyOf(states);
-            this.outline = outline;
-        }
-
+        CompositeState(List<RenderStateShard> states, boolean outline) { this.states = List.copyOf(states); this.outline = outline; }
         public static CompositeStateBuilder builder() { return new CompositeStateBuilder(); }
 
         @Override
@@ -70,11 +50,7 @@ public abstract class RenderType extends RenderStateShard {
         public static final class CompositeStateBuilder {
             private final Map<String, RenderStateShard> states = new LinkedHashMap<>();
 
-            private CompositeStateBuilder add(String slot, RenderStateShard shard) {
-                states.put(slot, shard);
-                return this;
-            }
-
+            private CompositeStateBuilder add(String slot, RenderStateShard shard) { states.put(slot, shard); return this; }
             public CompositeStateBuilder setShaderState(ShaderStateShard shard) { return add("shader", shard); }
             public CompositeStateBuilder setTextureState(EmptyTextureStateShard shard) { return add("texture", shard); }
             public CompositeStateBuilder setTransparencyState(TransparencyStateShard shard) { return add("transparency", shard); }

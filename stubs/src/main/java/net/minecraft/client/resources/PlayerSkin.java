@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.21.1 PlayerSkin: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 PlayerSkin, not served by a reachable registry.
 package net.minecraft.client.resources;
 
-import net.minecraft.resources.ResourceLocation;
-
-public record PlayerSkin(ResourceLocation texture, Model model) {
+public record PlayerSkin(net.minecraft.resources.ResourceLocation texture, Model model) {
     public enum Model {
         SLIM,
         WIDE

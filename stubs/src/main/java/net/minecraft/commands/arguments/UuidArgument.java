@@ -1,16 +1,14 @@
-// Stand-in for Minecraft 1.21.1 UuidArgument: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 UuidArgument, not served by a reachable registry.
 package net.minecraft.commands.arguments;
 
-import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.UUID;
 
-public class UuidArgument implements com.mojang.brigadier.arguments.ArgumentType<java.util.UUID> {
+public class UuidArgument implements com.mojang.brigadier.arguments.ArgumentType<UUID> {
     public static UuidArgument uuid() { return new UuidArgument(); }
-    public static UUID getUuid(CommandContext<?> context, String name) { return context.getArgument(name, UUID.class); }
+    public static UUID getUuid(com.mojang.brigadier.context.CommandContext<?> context, String name) { return context.getArgument(name, UUID.class); }
 
-    @Override public UUID parse(StringReader reader) throws CommandSyntaxException {
+    @Override public UUID parse(com.mojang.brigadier.StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
         while (reader.canRead() && (Character.digit(reader.peek(), 16) >= 0 || reader.peek() == '-')) reader.skip();
         try {

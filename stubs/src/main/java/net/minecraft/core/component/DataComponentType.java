@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 DataComponentType: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 DataComponentType, not served by a reachable registry.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
@@ -10,7 +10,6 @@ public class DataComponentType<T> {
     private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
     DataComponentType(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) { this.codec = codec; this.streamCodec = streamCodec; }
-
     public static <T> Builder<T> builder() { return new Builder<>(); }
     public Codec<T> codec() { return codec; }
     public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return streamCodec; }

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft 1.21.1 ParticleOptions: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ParticleOptions, not served by a reachable registry.
 package net.minecraft.core.particles;
 
-public interface ParticleOptions {
-    ParticleType<?> getType();
-}
+public interface ParticleOptions {}

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.21.1 ParticleTypes: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ParticleTypes, not served by a reachable registry.
 package net.minecraft.core.particles;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 
 public class ParticleTypes {
-    public static final ParticleType<DustParticleOptions> DUST = Registry.register(BuiltInRegistries.PARTICLE_TYPE, "dust", new ParticleType<>(false));
     public static final SimpleParticleType ELECTRIC_SPARK = register("electric_spark", true);
     public static final SimpleParticleType END_ROD = register("end_rod", false);
     public static final SimpleParticleType EXPLOSION_EMITTER = register("explosion_emitter", true);

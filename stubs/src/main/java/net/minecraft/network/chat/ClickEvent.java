@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 ClickEvent: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ClickEvent, not served by a reachable registry.
 package net.minecraft.network.chat;
 
 public class ClickEvent {
@@ -6,7 +6,6 @@ public class ClickEvent {
     private final String value;
 
     public ClickEvent(Action action, String value) { this.action = action; this.value = value; }
-    public Action getAction() { return action; }
     public String getValue() { return value; }
     @Override public boolean equals(Object o) { return o instanceof ClickEvent e && e.action == action && e.value.equals(value); }
     @Override public int hashCode() { return 31 * action.hashCode() + value.hashCode(); }

@@ -1,22 +1,15 @@
-// Stand-in for Minecraft 1.21.1 Component: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Component, not served by a reachable registry.
 package net.minecraft.network.chat;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 import java.util.List;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.network.chat.contents.PlainTextContents;
-import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.network.chat.contents.*;
 
 public interface Component extends FormattedText {
     ComponentContents getContents();
     List<Component> getSiblings();
     Style getStyle();
-
-    default MutableComponent copy() { return MutableComponent.create(getContents()).setStyle(getStyle()).appendAll(getSiblings()); }
     static MutableComponent literal(String text) { return MutableComponent.create(PlainTextContents.create(text)); }
     static MutableComponent empty() { return MutableComponent.create(PlainTextContents.EMPTY); }
     static MutableComponent translatable(String key) { return MutableComponent.create(new TranslatableContents(key, new Object[0])); }

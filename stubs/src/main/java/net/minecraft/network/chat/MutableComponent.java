@@ -1,13 +1,8 @@
-// Stand-in for Minecraft 1.21.1 MutableComponent: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 MutableComponent, not served by a reachable registry.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Objects;
-import java.util.function.UnaryOperator;
-import net.minecraft.ChatFormatting;
-import net.minecraft.network.chat.contents.PlainTextContents;
-import net.minecraft.network.chat.contents.TranslatableContents;
+import java.util.*;
+import net.minecraft.network.chat.contents.*;
 
 public class MutableComponent implements net.minecraft.network.chat.Component {
     private final ComponentContents contents;
@@ -29,10 +24,9 @@ public class MutableComponent implements net.minecraft.network.chat.Component {
     public MutableComponent setStyle(Style style) { this.style = style; return this; }
     public MutableComponent append(Component sibling) { siblings.add(sibling); return this; }
     public MutableComponent append(String text) { return append(Component.literal(text)); }
-    MutableComponent appendAll(List<Component> more) { siblings.addAll(more); return this; }
     public MutableComponent withStyle(Style style) { return setStyle(style.applyTo(this.style)); }
-    public MutableComponent withStyle(UnaryOperator<Style> modifier) { return setStyle(modifier.apply(style)); }
-    public MutableComponent withStyle(ChatFormatting... formats) { return setStyle(style.applyFormats(formats)); }
+    public MutableComponent withStyle(java.util.function.UnaryOperator<Style> modifier) { return setStyle(modifier.apply(style)); }
+    public MutableComponent withStyle(net.minecraft.ChatFormatting... formats) { return setStyle(style.applyFormats(formats)); }
     @Override public boolean equals(Object o) { return o instanceof MutableComponent c && c.contents.equals(contents) && c.style.equals(style) && c.siblings.equals(siblings); }
     @Override public int hashCode() { return Objects.hash(contents, style, siblings); }
     @Override public String toString() { return getString(); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 Style: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Style, not served by a reachable registry.
 package net.minecraft.network.chat;
 
 import java.util.Objects;
@@ -11,8 +11,6 @@ public class Style {
     private final ClickEvent clickEvent;
 
     private Style(ChatFormatting color, Boolean bold, ClickEvent clickEvent) { this.color = color; this.bold = bold; this.clickEvent = clickEvent; }
-
-    public boolean isBold() { return bold == Boolean.TRUE; }
     public ClickEvent getClickEvent() { return clickEvent; }
     public Style withColor(ChatFormatting color) { return new Style(color, bold, clickEvent); }
     public Style withBold(Boolean bold) { return new Style(color, bold, clickEvent); }

@@ -1,20 +1,15 @@
-// Small working replacement for Minecraft 1.21.1 ByteBufCodecs: not served by a reachable registry; holds only the members this mod calls.
+// Small working replacement for Minecraft 1.21.1 ByteBufCodecs, not served by a reachable registry.
 package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;
-import io.netty.handler.codec.DecoderException;
-import io.netty.handler.codec.EncoderException;
+import io.netty.handler.codec.*;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 import java.util.function.IntFunction;
 
 public interface ByteBufCodecs {
     StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
     StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
-    StreamCodec<ByteBuf, Double> DOUBLE = StreamCodec.of(ByteBuf::writeDouble, ByteBuf::readDouble);
     StreamCodec<ByteBuf, Long> VAR_LONG = StreamCodec.of((b, v) -> {
         long value = v;
         for (; (value & ~0x7FL) != 0; value >>>= 7) b.writeByte((int) (value & 0x7F) | 0x80);

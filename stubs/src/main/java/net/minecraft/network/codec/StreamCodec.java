@@ -1,14 +1,8 @@
-// Small working replacement for Minecraft 1.21.1 StreamCodec: not served by a reachable registry; holds only the members this mod calls.
+// Small working replacement for Minecraft 1.21.1 StreamCodec, not served by a reachable registry.
 package net.minecraft.network.codec;
 
-import com.mojang.datafixers.util.Function3;
-import com.mojang.datafixers.util.Function4;
-import com.mojang.datafixers.util.Function5;
-import com.mojang.datafixers.util.Function6;
-import java.util.Objects;
-import java.util.function.BiConsumer;
-import java.util.function.BiFunction;
-import java.util.function.Function;
+import com.mojang.datafixers.util.*;
+import java.util.function.*;
 
 public interface StreamCodec<B, V> {
     V decode(B buffer);
@@ -23,7 +17,7 @@ public interface StreamCodec<B, V> {
 
     static <B, V> StreamCodec<B, V> unit(V expected) {
         return of((b, v) -> {
-            if (!Objects.equals(v, expected)) throw new IllegalStateException("Can't encode '" + v + "', expected '" + expected + "'");
+            if (!java.util.Objects.equals(v, expected)) throw new IllegalStateException("Can't encode '" + v + "', expected '" + expected + "'");
         }, b -> expected);
     }
 
@@ -56,7 +50,5 @@ public interface StreamCodec<B, V> {
                 b -> f.apply(c1.decode(b), c2.decode(b), c3.decode(b), c4.decode(b), c5.decode(b), c6.decode(b)));
     }
 
-    interface CodecOperation<B, S, T> {
-        StreamCodec<B, T> apply(StreamCodec<B, S> codec);
-    }
+    interface CodecOperation<B, S, T> { StreamCodec<B, T> apply(StreamCodec<B, S> codec); }
 }

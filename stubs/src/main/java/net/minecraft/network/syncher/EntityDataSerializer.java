@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 EntityDataSerializer: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 EntityDataSerializer, not served by a reachable registry.
 package net.minecraft.network.syncher;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -6,6 +6,5 @@ import net.minecraft.network.codec.StreamCodec;
 
 public interface EntityDataSerializer<T> {
     StreamCodec<? super RegistryFriendlyByteBuf, T> codec();
-
     static <T> EntityDataSerializer<T> forValueType(StreamCodec<? super RegistryFriendlyByteBuf, T> codec) { return () -> codec; }
 }

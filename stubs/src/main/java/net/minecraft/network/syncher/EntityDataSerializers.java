@@ -1,8 +1,6 @@
-// Stand-in for Minecraft 1.21.1 EntityDataSerializers: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 EntityDataSerializers, not served by a reachable registry.
 package net.minecraft.network.syncher;
 
-import net.minecraft.network.codec.ByteBufCodecs;
-
 public class EntityDataSerializers {
-    public static final EntityDataSerializer<Integer> INT = EntityDataSerializer.forValueType(ByteBufCodecs.VAR_INT);
+    public static final EntityDataSerializer<Integer> INT = EntityDataSerializer.forValueType(net.minecraft.network.codec.ByteBufCodecs.VAR_INT);
 }

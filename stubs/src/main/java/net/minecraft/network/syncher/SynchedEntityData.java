@@ -1,15 +1,13 @@
-// Stand-in for Minecraft 1.21.1 SynchedEntityData: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 SynchedEntityData, not served by a reachable registry.
 package net.minecraft.network.syncher;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class SynchedEntityData {
     private static int nextId;
     private final Map<Integer, Object> values;
 
     private SynchedEntityData(Map<Integer, Object> values) { this.values = values; }
-
     public static synchronized <T> EntityDataAccessor<T> defineId(Class<?> clazz, EntityDataSerializer<T> serializer) { return new EntityDataAccessor<>(nextId++, serializer); }
 
     @SuppressWarnings("unchecked")
@@ -18,10 +16,7 @@ public class SynchedEntityData {
         return (T) values.get(accessor.id());
     }
 
-    public <T> void set(EntityDataAccessor<T> accessor, T value) {
-        get(accessor);
-        values.put(accessor.id(), value);
-    }
+    public <T> void set(EntityDataAccessor<T> accessor, T value) { get(accessor); values.put(accessor.id(), value); }
 
     public static class Builder {
         private final Object entity;

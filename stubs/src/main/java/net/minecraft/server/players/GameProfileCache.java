@@ -1,13 +1,10 @@
-// Stand-in for Minecraft 1.21.1 GameProfileCache: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 GameProfileCache, not served by a reachable registry.
 package net.minecraft.server.players;
 
 import com.mojang.authlib.GameProfile;
-import java.util.HashMap;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
-// Profiles of the players this server has seen, by name (case-insensitive).
+// Profiles seen, by name (case-insensitive).
 public class GameProfileCache {
     private final Map<String, GameProfile> byName = new HashMap<>();
 

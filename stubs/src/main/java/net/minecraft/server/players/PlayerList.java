@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.21.1 PlayerList: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 PlayerList, not served by a reachable registry.
 package net.minecraft.server.players;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -16,7 +14,6 @@ public class PlayerList {
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
-    // Logs the player in: remembered by the profile cache, added to its level, then PlayerLoggedInEvent.
     public void placeNewPlayer(ServerPlayer player) {
         server.getProfileCache().add(player.getGameProfile());
         players.add(player);
@@ -24,7 +21,6 @@ public class PlayerList {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
-    // Logs the player out: PlayerLoggedOutEvent, then it leaves its level and the list.
     public void remove(ServerPlayer player) {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.stopRiding();
@@ -33,15 +29,6 @@ public class PlayerList {
     }
 
     public List<ServerPlayer> getPlayers() { return players; }
-    public ServerPlayer getPlayer(UUID uuid) {
-        for (ServerPlayer p : players) if (p.getUUID().equals(uuid)) return p;
-        return null;
-    }
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : players) if (p.getGameProfile().getName().equalsIgnoreCase(name)) return p;
-        return null;
-    }
-    public void broadcastSystemMessage(Component message, boolean overlay) {
-        for (ServerPlayer p : players) p.sendSystemMessage(message, overlay);
-    }
+    public ServerPlayer getPlayer(UUID uuid) { for (ServerPlayer p : players) if (p.getUUID().equals(uuid)) return p; return null; }
+    public void broadcastSystemMessage(Component message, boolean overlay) { for (ServerPlayer p : players) p.sendSystemMessage(message, overlay); }
 }

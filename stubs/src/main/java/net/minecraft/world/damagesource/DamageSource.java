@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1 DamageSource: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 DamageSource, not served by a reachable registry.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
@@ -12,13 +11,10 @@ public class DamageSource {
     public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
         this.type = type; this.directEntity = directEntity; this.causingEntity = causingEntity;
     }
-    public DamageSource(Holder<DamageType> type, Entity entity) { this(type, entity, entity); }
     public DamageSource(Holder<DamageType> type) { this(type, null, null); }
-
     public String getMsgId() { return type.value().msgId(); }
     public Entity getDirectEntity() { return directEntity; }
     public Entity getEntity() { return causingEntity; }
-    public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
-
+    public boolean is(net.minecraft.resources.ResourceKey<DamageType> key) { return type.is(key); }
     @Override public String toString() { return "DamageSource (" + getMsgId() + ")"; }
 }

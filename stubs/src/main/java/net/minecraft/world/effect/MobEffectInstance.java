@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1 MobEffectInstance: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 MobEffectInstance, not served by a reachable registry.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
-import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffectInstance {
     public static final int INFINITE_DURATION = -1;
@@ -10,7 +9,6 @@ public class MobEffectInstance {
     private int duration, amplifier;
     private final boolean ambient, visible, showIcon;
 
-    public MobEffectInstance(Holder<MobEffect> effect) { this(effect, 0, 0); }
     public MobEffectInstance(Holder<MobEffect> effect, int duration) { this(effect, duration, 0); }
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true, true); }
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
@@ -18,14 +16,12 @@ public class MobEffectInstance {
         this.ambient = ambient; this.visible = visible; this.showIcon = showIcon;
     }
     public MobEffectInstance(MobEffectInstance other) { this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon); }
-
     public Holder<MobEffect> getEffect() { return effect; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
     public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
-    public boolean is(Holder<MobEffect> other) { return effect.equals(other) || effect.value() == other.value(); }
 
-    // Keeps the stronger amplifier and, for the same amplifier, the longer duration; true when this changed.
+    // Stronger amplifier wins, then longer duration; true when this changed.
     public boolean update(MobEffectInstance other) {
         if (other.amplifier > amplifier || other.amplifier == amplifier && (other.isInfiniteDuration() || !isInfiniteDuration() && other.duration > duration)) {
             amplifier = other.amplifier;
@@ -35,8 +31,7 @@ public class MobEffectInstance {
         return false;
     }
 
-    // Runs one tick; false once the effect has run out.
-    public boolean tick(LivingEntity entity) {
+    public boolean tick(net.minecraft.world.entity.LivingEntity entity) {
         if (duration == 0) return false;
         if (effect.value().shouldApplyEffectTickThisTick(duration, amplifier) && !effect.value().applyEffectTick(entity, amplifier)) return false;
         if (!isInfiniteDuration()) duration--;

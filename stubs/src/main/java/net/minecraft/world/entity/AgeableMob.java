@@ -1,12 +1,8 @@
-// Stand-in for Minecraft 1.21.1 AgeableMob: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 AgeableMob, not served by a reachable registry.
 package net.minecraft.world.entity;
 
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.Level;
-
-public abstract class AgeableMob extends net.minecraft.world.entity.PathfinderMob {
-    protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) { super(type, level); }
-
-    public abstract AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent);
+public abstract class AgeableMob extends PathfinderMob {
+    protected AgeableMob(EntityType<? extends AgeableMob> type, net.minecraft.world.level.Level level) { super(type, level); }
+    public abstract AgeableMob getBreedOffspring(net.minecraft.server.level.ServerLevel level, AgeableMob otherParent);
     public boolean canBreed() { return false; }
 }

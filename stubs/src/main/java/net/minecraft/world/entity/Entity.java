@@ -1,32 +1,20 @@
-// Stand-in for Minecraft 1.21.1 Entity: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Entity, not served by a reachable registry.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.*;
+import net.minecraft.world.damagesource.*;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 public abstract class Entity {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -50,7 +38,7 @@ public abstract class Entity {
     private Entity vehicle;
     private RemovalReason removalReason;
     private Component customName;
-    private boolean customNameVisible, shiftKeyDown;
+    private boolean shiftKeyDown;
     private int remainingFireTicks;
     private Collection<ItemEntity> captureDrops;
 
@@ -66,7 +54,6 @@ public abstract class Entity {
     protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
     protected abstract void readAdditionalSaveData(CompoundTag tag);
     protected abstract void addAdditionalSaveData(CompoundTag tag);
-
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
@@ -74,11 +61,10 @@ public abstract class Entity {
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public MinecraftServer getServer() { return level == null ? null : level.getServer(); }
+    public net.minecraft.server.MinecraftServer getServer() { return level == null ? null : level.getServer(); }
     public RegistryAccess registryAccess() { return level.registryAccess(); }
     public DamageSources damageSources() { return level.damageSources(); }
     public RandomSource getRandom() { return random; }
-
     public Vec3 position() { return position; }
     public double getX() { return position.x; }
     public double getY() { return position.y; }
@@ -86,18 +72,11 @@ public abstract class Entity {
     public double getEyeY() { return position.y + getEyeHeight(); }
     public BlockPos blockPosition() { return BlockPos.containing(position); }
     public Vec3 getPosition(float partial) { return new Vec3(xo + (getX() - xo) * partial, yo + (getY() - yo) * partial, zo + (getZ() - zo) * partial); }
-    public void setPos(double x, double y, double z) {
-        position = new Vec3(x, y, z);
-        bb = type.getDimensions().makeBoundingBox(position);
-    }
+    public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); bb = type.getDimensions().makeBoundingBox(position); }
     public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
-    public void moveTo(double x, double y, double z, float yRot, float xRot) {
-        setPos(x, y, z);
-        xo = x; yo = y; zo = z;
-        setRot(yRot, xRot);
-    }
+    public void moveTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); xo = x; yo = y; zo = z; setRot(yRot, xRot); }
     public void lerpTo(double x, double y, double z, float yRot, float xRot, int steps) { setPos(x, y, z); setRot(yRot, xRot); }
-    public void recreateFromPacket(ClientboundAddEntityPacket packet) {
+    public void recreateFromPacket(net.minecraft.network.protocol.game.ClientboundAddEntityPacket packet) {
         setId(packet.getId());
         setUUID(packet.getUUID());
         moveTo(packet.getX(), packet.getY(), packet.getZ(), packet.getYRot(), packet.getXRot());
@@ -119,17 +98,14 @@ public abstract class Entity {
     public float getEyeHeight() { return type.getDimensions().eyeHeight(); }
     public Vec3 getEyePosition() { return new Vec3(getX(), getEyeY(), getZ()); }
     public Vec3 getEyePosition(float partial) { return getPosition(partial).add(0, getEyeHeight(), 0); }
-
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
     public void setDeltaMovement(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
     public AABB getBoundingBox() { return bb; }
     public float getBbHeight() { return type.getDimensions().height(); }
-
     public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(x, y, z); }
     public double distanceToSqr(Vec3 pos) { return position.distanceToSqr(pos); }
     public double distanceToSqr(Entity other) { return distanceToSqr(other.position()); }
-
     public void tick() { baseTick(); }
     public void baseTick() {
         xo = getX(); yo = getY(); zo = getZ();
@@ -141,7 +117,7 @@ public abstract class Entity {
     }
     protected void onBelowWorld() { discard(); }
 
-    // Moves by the given amount, axis by axis, stopping on an axis where the level's blocks collide.
+    // Axis by axis, stopping on an axis where blocks collide.
     public void move(MoverType type, Vec3 movement) {
         if (noPhysics) { setPos(position.add(movement)); return; }
         double[] d = {movement.y, movement.x, movement.z};
@@ -154,15 +130,10 @@ public abstract class Entity {
         if (d[0] != movement.y || d[1] != movement.x || d[2] != movement.z) deltaMovement = new Vec3(d[1], d[0], d[2]);
     }
 
-    public void rideTick() {
-        setDeltaMovement(Vec3.ZERO);
-        tick();
-        if (vehicle != null) vehicle.positionRider(this);
-    }
+    public void rideTick() { setDeltaMovement(Vec3.ZERO); tick(); if (vehicle != null) vehicle.positionRider(this); }
     protected void positionRider(Entity passenger) { passenger.setPos(getX(), getY() + getBbHeight(), getZ()); }
-
     public boolean hurt(DamageSource source, float amount) { return false; }
-    public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+    public InteractionResult interact(net.minecraft.world.entity.player.Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public boolean isAlive() { return !isRemoved(); }
     public boolean isSpectator() { return false; }
     public boolean isVisuallySwimming() { return false; }
@@ -173,7 +144,6 @@ public abstract class Entity {
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
     public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
-
     public boolean isRemoved() { return removalReason != null; }
     public void remove(RemovalReason reason) { setRemoved(reason); }
     public void discard() { remove(RemovalReason.DISCARDED); }
@@ -185,10 +155,7 @@ public abstract class Entity {
         if (level != null) level.entityRemoved(this);
     }
 
-    public CompoundTag getPersistentData() {
-        if (persistentData == null) persistentData = new CompoundTag();
-        return persistentData;
-    }
+    public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.putDouble("X", getX()); tag.putDouble("Y", getY()); tag.putDouble("Z", getZ());
         tag.putFloat("YRot", yRot); tag.putFloat("XRot", xRot);
@@ -215,25 +182,20 @@ public abstract class Entity {
         vehicle.positionRider(this);
         return true;
     }
-    public void stopRiding() {
-        if (vehicle == null) return;
-        vehicle.passengers.remove(this);
-        vehicle = null;
-    }
+    public void stopRiding() { if (vehicle == null) return; vehicle.passengers.remove(this); vehicle = null; }
     public void ejectPassengers() { for (Entity p : List.copyOf(passengers)) p.stopRiding(); }
     public Entity getVehicle() { return vehicle; }
     public boolean isPassenger() { return vehicle != null; }
     public List<Entity> getPassengers() { return List.copyOf(passengers); }
     public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
     public LivingEntity getControllingPassenger() { return null; }
-
     public Component getCustomName() { return customName; }
     public boolean hasCustomName() { return customName != null; }
     public void setCustomName(Component name) { customName = name; }
+    private boolean customNameVisible;
     public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
     public Component getName() { return customName != null ? customName : type.getDescription(); }
     public Component getDisplayName() { return getName(); }
-
     public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
     public void playSound(SoundEvent sound, float volume, float pitch) {
         level.playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);
@@ -258,6 +220,5 @@ public abstract class Entity {
 
     public enum RemovalReason {
         KILLED, DISCARDED
-
     }
 }

@@ -1,40 +1,24 @@
-// Stand-in for Minecraft 1.21.1 LivingEntity: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 LivingEntity, not served by a reachable registry.
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.Holder;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.AttributeMap;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.LootTable;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.storage.loot.*;
+import net.minecraft.world.level.storage.loot.parameters.*;
+import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
-import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
-import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.*;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
@@ -44,14 +28,12 @@ public abstract class LivingEntity extends Entity {
     private float health, absorptionAmount, lastHurt;
     public int hurtTime, hurtDuration, deathTime;
     public float xxa, zza;
-    public float yHeadRot, yHeadRotO, yBodyRot, yBodyRotO;
+    public float yHeadRot, yBodyRot, yBodyRotO;
     protected boolean dead;
     public boolean swinging;
-    public InteractionHand swingingArm;
     protected ItemStack useItem = ItemStack.EMPTY;
     protected int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
-    private LivingEntity lastHurtByMob, lastHurtMob;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -65,11 +47,9 @@ public abstract class LivingEntity extends Entity {
                 .add(Attributes.ARMOR).add(Attributes.ARMOR_TOUGHNESS);
     }
 
-    @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
-
+    @Override protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {}
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
-
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.clamp(health, 0.0F, getMaxHealth()); }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
@@ -85,7 +65,6 @@ public abstract class LivingEntity extends Entity {
     public boolean canBeSeenAsEnemy() { return true; }
     public boolean isInvulnerableTo(DamageSource source) { return isRemoved(); }
 
-    // Damage as NeoForge hooks it: LivingIncomingDamageEvent, cooldown, LivingDamageEvent.Pre/Post around the health change, then death.
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || level().isClientSide() || isDeadOrDying()) return false;
@@ -141,28 +120,20 @@ public abstract class LivingEntity extends Entity {
     protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {}
 
     public ResourceKey<LootTable> getLootTable() {
-        return ResourceKey.create(Registries.LOOT_TABLE, EntityType.getKey(getType()).withPrefix("entities/"));
+        return ResourceKey.create(net.minecraft.core.registries.Registries.LOOT_TABLE, EntityType.getKey(getType()).withPrefix("entities/"));
     }
 
     @Override
     public void baseTick() {
         super.baseTick();
         yBodyRotO = yBodyRot;
-        yHeadRotO = yHeadRot;
         if (hurtTime > 0) hurtTime--;
         if (isDeadOrDying() && level() instanceof ServerLevel && ++deathTime >= 20) remove(RemovalReason.KILLED);
         tickEffects();
     }
 
-    @Override
-    public void tick() {
-        super.tick();
-        detectEquipmentUpdates();
-        if (isUsingItem()) updatingUsingItem();
-        if (!isRemoved()) aiStep();
-    }
+    @Override public void tick() { super.tick(); detectEquipmentUpdates(); if (isUsingItem()) updatingUsingItem(); if (!isRemoved()) aiStep(); }
 
-    // Equipment that changed since the last tick swaps its attribute modifiers for the new item's.
     private void detectEquipmentUpdates() {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack old = lastEquipment.getOrDefault(slot, ItemStack.EMPTY), now = getItemBySlot(slot);
@@ -182,9 +153,9 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     protected void onBelowWorld() { hurt(damageSources().fellOutOfWorld(), 4.0F); }
-
-    public void setLastHurtByMob(LivingEntity mob) { lastHurtByMob = mob; }
-    public void setLastHurtMob(Entity entity) { if (entity instanceof LivingEntity living) lastHurtMob = living; }
+    public void setLastHurtByMob(LivingEntity mob) {}
+    private Entity lastHurtMob;
+    public void setLastHurtMob(Entity entity) { lastHurtMob = entity; }
 
     public boolean hasLineOfSight(Entity other) {
         if (other.level() != level()) return false;
@@ -207,7 +178,6 @@ public abstract class LivingEntity extends Entity {
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
     public boolean removeEffect(Holder<MobEffect> effect) { return activeEffects.remove(effect) != null; }
     protected void tickEffects() { activeEffects.values().removeIf(effect -> !effect.tick(this)); }
-
     public ItemStack getItemBySlot(EquipmentSlot slot) { return handItems.getOrDefault(slot, ItemStack.EMPTY); }
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { handItems.put(slot, stack); }
     public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
@@ -216,7 +186,7 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getOffhandItem() { return getItemInHand(InteractionHand.OFF_HAND); }
     public HumanoidArm getMainArm() { return HumanoidArm.RIGHT; }
     public void swing(InteractionHand hand) { swing(hand, false); }
-    public void swing(InteractionHand hand, boolean updateSelf) { swinging = true; swingingArm = hand; }
+    public void swing(InteractionHand hand, boolean updateSelf) { swinging = true; }
 
     public void startUsingItem(InteractionHand hand) {
         ItemStack stack = getItemInHand(hand);
@@ -238,7 +208,6 @@ public abstract class LivingEntity extends Entity {
     }
     public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
 
-    // Eating: the food's effects apply to any living entity, players also get nutrition in Player.eat.
     public ItemStack eat(Level level, ItemStack stack, FoodProperties food) {
         if (!level.isClientSide()) for (FoodProperties.PossibleEffect effect : food.effects())
             if (getRandom().nextFloat() < effect.probability()) addEffect(effect.effect());
@@ -247,7 +216,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void onEquippedItemBroken(net.minecraft.world.item.Item item, EquipmentSlot slot) {}
-
     protected SoundEvent getHurtSound(DamageSource source) { return null; }
     protected SoundEvent getDeathSound() { return null; }
 
@@ -264,5 +232,4 @@ public abstract class LivingEntity extends Entity {
         if (tag.contains("Health")) setHealth(tag.getFloat("Health"));
         hurtTime = tag.getShort("HurtTime");
     }
-
 }

@@ -1,21 +1,15 @@
-// Stand-in for Minecraft 1.21.1 Mob: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Mob, not served by a reachable registry.
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.ai.control.LookControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.sensing.Sensing;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
     protected final GoalSelector goalSelector = new GoalSelector();
@@ -27,7 +21,7 @@ public abstract class Mob extends LivingEntity {
     private LivingEntity target;
     private boolean persistenceRequired, canPickUpLoot;
 
-    protected Mob(EntityType<? extends Mob> type, Level level) {
+    protected Mob(EntityType<? extends Mob> type, net.minecraft.world.level.Level level) {
         super(type, level);
         navigation = new PathNavigation(this, level);
         lookControl = new LookControl(this);
@@ -36,7 +30,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     public static AttributeSupplier.Builder createMobAttributes() { return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE); }
-
     protected void registerGoals() {}
     public PathNavigation getNavigation() { return navigation; }
     public LookControl getLookControl() { return lookControl; }
@@ -46,13 +39,8 @@ public abstract class Mob extends LivingEntity {
     public void setPersistenceRequired() { persistenceRequired = true; }
     public void setCanPickUpLoot(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
     public boolean removeWhenFarAway(double distanceToClosestPlayer) { return true; }
-    protected SoundEvent getAmbientSound() { return null; }
-
-    @Override
-    public void aiStep() {
-        if (!level().isClientSide() && !isDeadOrDying()) serverAiStep();
-        super.aiStep();
-    }
+    protected net.minecraft.sounds.SoundEvent getAmbientSound() { return null; }
+    @Override public void aiStep() { if (!level().isClientSide() && !isDeadOrDying()) serverAiStep(); super.aiStep(); }
 
     protected void serverAiStep() {
         targetSelector.tick();
@@ -64,14 +52,13 @@ public abstract class Mob extends LivingEntity {
 
     protected void customServerAiStep() {}
 
-    // Drops what the mob holds in its hands.
     @Override
-    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {
+    protected void dropCustomDeathLoot(ServerLevel level, net.minecraft.world.damagesource.DamageSource source, boolean recentlyHit) {
         super.dropCustomDeathLoot(level, source, recentlyHit);
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             if (getItemBySlot(slot).isEmpty()) continue;
             spawnAtLocation(getItemBySlot(slot));
-            setItemSlot(slot, ItemStack.EMPTY);
+            setItemSlot(slot, net.minecraft.world.item.ItemStack.EMPTY);
         }
     }
 

@@ -1,24 +1,21 @@
-// Stand-in for Minecraft 1.21.1 TamableAnimal: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 TamableAnimal, not served by a reachable registry.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.level.Level;
 
-public abstract class TamableAnimal extends net.minecraft.world.entity.animal.Animal implements net.minecraft.world.entity.OwnableEntity {
+public abstract class TamableAnimal extends net.minecraft.world.entity.animal.Animal implements OwnableEntity {
     private UUID ownerUUID;
     private boolean tame, orderedToSit, inSittingPose;
 
-    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
-
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, net.minecraft.world.level.Level level) { super(type, level); }
     public boolean isTame() { return tame; }
     public void setTame(boolean tame, boolean applyTamingSideEffects) { this.tame = tame; }
-    @Override public UUID getOwnerUUID() { return ownerUUID; }
+    public UUID getOwnerUUID() { return ownerUUID; }
     public void setOwnerUUID(UUID ownerUUID) { this.ownerUUID = ownerUUID; }
     @Override public LivingEntity getOwner() {
         return ownerUUID != null && level().getPlayerByUUID(ownerUUID) instanceof LivingEntity owner ? owner : null;
     }
-    public boolean isOwnedBy(LivingEntity entity) { return entity == getOwner(); }
     public boolean isOrderedToSit() { return orderedToSit; }
     public void setOrderedToSit(boolean orderedToSit) { this.orderedToSit = orderedToSit; }
     public boolean isInSittingPose() { return inSittingPose; }

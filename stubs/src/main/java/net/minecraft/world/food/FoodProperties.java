@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.21.1 FoodProperties: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 FoodProperties, not served by a reachable registry.
 package net.minecraft.world.food;
 
 import com.google.common.collect.ImmutableList;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;

@@ -1,59 +1,33 @@
-// Stand-in for Minecraft 1.21.1 AbstractContainerMenu: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 AbstractContainerMenu, not served by a reachable registry.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import org.jetbrains.annotations.Nullable;
 
 public abstract class AbstractContainerMenu {
     public static final int SLOT_CLICKED_OUTSIDE = -999;
     public final NonNullList<Slot> slots = NonNullList.create();
-    @Nullable
     private final MenuType<?> menuType;
     public final int containerId;
     private ItemStack carried = ItemStack.EMPTY;
     private final NonNullList<ItemStack> lastSlots = NonNullList.create();
     private final List<DataSlot> dataSlots = new ArrayList<>();
     private final List<Integer> lastData = new ArrayList<>();
-    @Nullable
     private ContainerSynchronizer synchronizer;
 
-    protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
-        this.menuType = menuType;
-        this.containerId = containerId;
-    }
+    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.menuType = menuType; this.containerId = containerId; }
 
     public MenuType<?> getType() {
         if (menuType == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
         return menuType;
     }
 
-    protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
-        slots.add(slot);
-        lastSlots.add(ItemStack.EMPTY);
-        return slot;
-    }
-
-    protected DataSlot addDataSlot(DataSlot dataSlot) {
-        dataSlots.add(dataSlot);
-        lastData.add(0);
-        return dataSlot;
-    }
-
-    protected void addDataSlots(ContainerData data) {
-        for (int i = 0; i < data.getCount(); i++) addDataSlot(DataSlot.forContainer(data, i));
-    }
-
-    public void setSynchronizer(ContainerSynchronizer synchronizer) {
-        this.synchronizer = synchronizer;
-        broadcast(true);
-    }
-
+    protected Slot addSlot(Slot slot) { slot.index = slots.size(); slots.add(slot); lastSlots.add(ItemStack.EMPTY); return slot; }
+    protected DataSlot addDataSlot(DataSlot dataSlot) { dataSlots.add(dataSlot); lastData.add(0); return dataSlot; }
+    protected void addDataSlots(ContainerData data) { for (int i = 0; i < data.getCount(); i++) addDataSlot(DataSlot.forContainer(data, i)); }
+    public void setSynchronizer(ContainerSynchronizer synchronizer) { this.synchronizer = synchronizer; broadcast(true); }
     public void broadcastChanges() { broadcast(false); }
 
     private void broadcast(boolean all) {
@@ -78,11 +52,9 @@ public abstract class AbstractContainerMenu {
     }
 
     public void setData(int id, int value) { dataSlots.get(id).set(value); }
-
     public Slot getSlot(int index) { return slots.get(index); }
     public ItemStack getCarried() { return carried; }
     public void setCarried(ItemStack stack) { carried = stack; }
-
     public abstract ItemStack quickMoveStack(Player player, int index);
     public abstract boolean stillValid(Player player);
 
@@ -134,7 +106,7 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    protected void clearContainer(Player player, Container container) {
+    protected void clearContainer(Player player, net.minecraft.world.Container container) {
         for (int i = 0; i < container.getContainerSize(); i++) {
             ItemStack stack = container.removeItemNoUpdate(i);
             if (!stack.isEmpty() && !player.getInventory().add(stack)) player.drop(stack, false);

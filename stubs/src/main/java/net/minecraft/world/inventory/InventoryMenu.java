@@ -1,11 +1,9 @@
-// Stand-in for Minecraft 1.21.1 InventoryMenu: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 InventoryMenu, not served by a reachable registry.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
 
-// The menu a player has open when no other is: its own inventory slots.
 public class InventoryMenu extends AbstractContainerMenu {
     private final Player owner;
 

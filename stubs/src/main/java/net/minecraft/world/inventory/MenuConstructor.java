@@ -1,10 +1,8 @@
-// Stand-in for Minecraft 1.21.1 MenuConstructor: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 MenuConstructor, not served by a reachable registry.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 
-@FunctionalInterface
 public interface MenuConstructor {
     AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player);
 }

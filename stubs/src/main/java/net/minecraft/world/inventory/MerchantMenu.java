@@ -1,25 +1,15 @@
-// Stand-in for Minecraft 1.21.1 MerchantMenu: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 MerchantMenu, not served by a reachable registry.
 package net.minecraft.world.inventory;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.trading.ItemCost;
-import net.minecraft.world.item.trading.Merchant;
-import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.item.trading.MerchantOffers;
-import org.jetbrains.annotations.Nullable;
+import net.minecraft.world.item.trading.*;
 
-public class MerchantMenu extends net.minecraft.world.inventory.AbstractContainerMenu {
+public class MerchantMenu extends AbstractContainerMenu {
     private final Merchant trader;
     private final SimpleContainer tradeContainer = new SimpleContainer(3) {
-        @Override
-        public void setItem(int slot, ItemStack stack) {
-            super.setItem(slot, stack);
-            if (slot != 2) updateSellItem();
-        }
+        @Override public void setItem(int slot, ItemStack stack) { super.setItem(slot, stack); if (slot != 2) updateSellItem(); }
 
         @Override
         public ItemStack removeItem(int slot, int amount) {
@@ -29,15 +19,9 @@ public class MerchantMenu extends net.minecraft.world.inventory.AbstractContaine
         }
     };
     private int selectionHint;
-    @Nullable
     private MerchantOffer activeOffer;
-    private int merchantLevel;
-    private boolean showProgressBar;
-    private boolean canRestock;
 
-    public MerchantMenu(int containerId, Inventory inventory) {
-        this(containerId, inventory, new ClientSideMerchant(inventory.player));
-    }
+    public MerchantMenu(int containerId, Inventory inventory) { this(containerId, inventory, new ClientSideMerchant(inventory.player)); }
 
     public MerchantMenu(int containerId, Inventory inventory, Merchant trader) {
         super(MenuType.MERCHANT, containerId);
@@ -83,9 +67,9 @@ public class MerchantMenu extends net.minecraft.world.inventory.AbstractContaine
     public void setOffers(MerchantOffers offers) { trader.overrideOffers(offers); }
     public void setSelectionHint(int index) { selectionHint = index; }
     public void setXp(int xp) { trader.overrideXp(xp); }
-    public void setMerchantLevel(int level) { merchantLevel = level; }
-    public void setShowProgressBar(boolean show) { showProgressBar = show; }
-    public void setCanRestock(boolean canRestock) { this.canRestock = canRestock; }
+    public void setMerchantLevel(int level) {}
+    public void setShowProgressBar(boolean show) {}
+    public void setCanRestock(boolean canRestock) {}
 
     @Override
     public boolean stillValid(Player player) { return trader.getTradingPlayer() == player; }
@@ -106,7 +90,7 @@ public class MerchantMenu extends net.minecraft.world.inventory.AbstractContaine
         return copy;
     }
 
-    // The client menu shares the player's inventory with the server menu here, so only the server moves payment items.
+    // Both menus share the player's inventory, so only the server moves payment items.
     public void tryMoveItems(int selectedOffer) {
         if (trader.isClientSide() || selectedOffer < 0 || selectedOffer >= getOffers().size()) return;
         for (int i = 0; i < 2; i++) {
@@ -151,8 +135,7 @@ public class MerchantMenu extends net.minecraft.world.inventory.AbstractContaine
         private int xp;
 
         ClientSideMerchant(Player source) { this.source = source; }
-
-        @Override public void setTradingPlayer(@Nullable Player player) {}
+        @Override public void setTradingPlayer(Player player) {}
         @Override public Player getTradingPlayer() { return source; }
         @Override public MerchantOffers getOffers() { return offers; }
         @Override public void overrideOffers(MerchantOffers offers) { this.offers = offers; }
@@ -161,7 +144,7 @@ public class MerchantMenu extends net.minecraft.world.inventory.AbstractContaine
         @Override public int getVillagerXp() { return xp; }
         @Override public void overrideXp(int xp) { this.xp = xp; }
         @Override public boolean showProgressBar() { return true; }
-        @Override public SoundEvent getNotifyTradeSound() { return null; }
+        @Override public net.minecraft.sounds.SoundEvent getNotifyTradeSound() { return null; }
         @Override public boolean isClientSide() { return true; }
     }
 }

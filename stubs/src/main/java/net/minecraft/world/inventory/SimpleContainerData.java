@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.21.1 SimpleContainerData: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 SimpleContainerData, not served by a reachable registry.
 package net.minecraft.world.inventory;
 
 public class SimpleContainerData implements ContainerData {
     private final int[] ints;
 
     public SimpleContainerData(int size) { this.ints = new int[size]; }
-
     @Override public int get(int index) { return ints[index]; }
     @Override public void set(int index, int value) { ints[index] = value; }
     @Override public int getCount() { return ints.length; }

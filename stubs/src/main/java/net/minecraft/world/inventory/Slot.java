@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 Slot: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Slot, not served by a reachable registry.
 package net.minecraft.world.inventory;
 
 import java.util.Optional;
@@ -13,13 +13,7 @@ public class Slot {
     public final int x;
     public final int y;
 
-    public Slot(Container container, int slot, int x, int y) {
-        this.container = container;
-        this.slot = slot;
-        this.x = x;
-        this.y = y;
-    }
-
+    public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
     public void onQuickCraft(ItemStack newStack, ItemStack oldStack) {}
     public void onTake(Player player, ItemStack stack) { setChanged(); }
     public boolean mayPlace(ItemStack stack) { return container.canPlaceItem(slot, stack); }
@@ -47,8 +41,6 @@ public class Slot {
         removed.ifPresent(stack -> onTake(player, stack));
         return removed.orElse(ItemStack.EMPTY);
     }
-
-    public ItemStack safeInsert(ItemStack stack) { return safeInsert(stack, stack.getCount()); }
 
     public ItemStack safeInsert(ItemStack stack, int increment) {
         if (stack.isEmpty() || !mayPlace(stack)) return stack;

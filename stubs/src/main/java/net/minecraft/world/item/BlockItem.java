@@ -1,26 +1,17 @@
-// Stand-in for Minecraft 1.21.1 BlockItem: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 BlockItem, not served by a reachable registry.
 package net.minecraft.world.item;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.item.context.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.shapes.CollisionContext;
-import org.jetbrains.annotations.Nullable;
 
-public class BlockItem extends net.minecraft.world.item.Item {
+public class BlockItem extends Item {
     private final Block block;
 
-    public BlockItem(Block block, Properties properties) {
-        super(properties);
-        this.block = block;
-        BY_BLOCK.put(block, this);
-    }
-
+    public BlockItem(Block block, Properties properties) { super(properties); this.block = block; BY_BLOCK.put(block, this); }
     public Block getBlock() { return block; }
 
     @Override
@@ -30,8 +21,8 @@ public class BlockItem extends net.minecraft.world.item.Item {
         if (!context.canPlace()) return InteractionResult.FAIL;
         BlockState state = getPlacementState(context);
         if (state == null || !placeBlock(context, state)) return InteractionResult.FAIL;
-        BlockPos pos = context.getClickedPos();
-        Level level = context.getLevel();
+        net.minecraft.core.BlockPos pos = context.getClickedPos();
+        net.minecraft.world.level.Level level = context.getLevel();
         Player player = context.getPlayer();
         ItemStack stack = context.getItemInHand();
         BlockState placed = level.getBlockState(pos);
@@ -40,7 +31,6 @@ public class BlockItem extends net.minecraft.world.item.Item {
         return InteractionResult.sidedSuccess(level.isClientSide());
     }
 
-    @Nullable
     protected BlockState getPlacementState(BlockPlaceContext context) {
         BlockState state = block.getStateForPlacement(context);
         return state != null && canPlace(context, state) ? state : null;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 BucketItem: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 BucketItem, not served by a reachable registry.
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.material.Fluid;
@@ -6,10 +6,6 @@ import net.minecraft.world.level.material.Fluid;
 public class BucketItem extends Item {
     private final Fluid content;
 
-    public BucketItem(Fluid content, Properties properties) {
-        super(properties);
-        this.content = content;
-    }
-
+    public BucketItem(Fluid content, Properties properties) { super(properties); this.content = content; }
     public Fluid getFluid() { return content; }
 }

@@ -1,29 +1,19 @@
-// Stand-in for Minecraft 1.21.1 CreativeModeTab: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 CreativeModeTab, not served by a reachable registry.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
-import net.minecraft.core.HolderLookup;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
     private List<ItemStack> displayItems = List.of();
 
     CreativeModeTab(Component displayName, Supplier<ItemStack> iconGenerator, DisplayItemsGenerator displayItemsGenerator) {
-        this.displayName = displayName;
-        this.iconGenerator = iconGenerator;
         this.displayItemsGenerator = displayItemsGenerator;
     }
 
     public static Builder builder() { return new Builder(); }
-    public Component getDisplayName() { return displayName; }
-    public ItemStack getIconItem() { return iconGenerator.get(); }
 
     public void buildContents(ItemDisplayParameters parameters) {
         List<ItemStack> items = new ArrayList<>();
@@ -33,20 +23,13 @@ public class CreativeModeTab {
 
     public Collection<ItemStack> getDisplayItems() { return displayItems; }
 
+    public record ItemDisplayParameters(boolean hasPermissions, net.minecraft.core.HolderLookup.Provider holders) {}
 
-    public record ItemDisplayParameters(boolean hasPermissions, HolderLookup.Provider holders) {
-    }
+    public interface DisplayItemsGenerator { void accept(ItemDisplayParameters parameters, Output output); }
 
-    @FunctionalInterface
-    public interface DisplayItemsGenerator {
-        void accept(ItemDisplayParameters parameters, Output output);
-    }
-
-    @FunctionalInterface
     public interface Output {
         void accept(ItemStack stack);
-
-        default void accept(ItemLike item) { accept(new ItemStack(item)); }
+        default void accept(net.minecraft.world.level.ItemLike item) { accept(new ItemStack(item)); }
     }
 
     public static class Builder {

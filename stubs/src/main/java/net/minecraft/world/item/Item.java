@@ -1,62 +1,38 @@
-// Stand-in for Minecraft 1.21.1 Item: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Item, not served by a reachable registry.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import net.minecraft.core.Holder;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.component.DataComponentMap;
-import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.component.DataComponents;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.core.component.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.sounds.*;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
-import org.jetbrains.annotations.Nullable;
 
 public class Item implements net.minecraft.world.level.ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     protected static final ResourceLocation BASE_ATTACK_DAMAGE_ID = ResourceLocation.withDefaultNamespace("base_attack_damage");
     protected static final ResourceLocation BASE_ATTACK_SPEED_ID = ResourceLocation.withDefaultNamespace("base_attack_speed");
     private final DataComponentMap components;
-    @Nullable
     private String descriptionId;
 
-    public Item(Properties properties) {
-        this.components = properties.buildComponents();
-    }
-
-    public static Item byBlock(Block block) {
-        return BY_BLOCK.getOrDefault(block, Items.AIR);
-    }
+    public Item(Properties properties) { this.components = properties.buildComponents(); }
+    public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
 
     @Override
     public Item asItem() { return this; }
-
     public DataComponentMap components() { return components; }
 
-
     @SuppressWarnings("unchecked")
-    public Holder.Reference<Item> builtInRegistryHolder() {
-        return (Holder.Reference<Item>) BuiltInRegistries.ITEM.wrapAsHolder(this);
-    }
-
-
-    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+    public Holder.Reference<Item> builtInRegistryHolder() { return (Holder.Reference<Item>) BuiltInRegistries.ITEM.wrapAsHolder(this); }
+    public InteractionResult useOn(net.minecraft.world.item.context.UseOnContext context) { return InteractionResult.PASS; }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
@@ -78,24 +54,12 @@ public class Item implements net.minecraft.world.level.ItemLike {
     }
 
     public UseAnim getUseAnimation(ItemStack stack) { return stack.has(DataComponents.FOOD) ? UseAnim.EAT : UseAnim.NONE; }
-
-
     public void onUseTick(Level level, LivingEntity livingEntity, ItemStack stack, int remainingUseDuration) {}
-
-
-
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
-
-
-    public boolean canAttackBlock(BlockState state, Level level, BlockPos pos, Player player) { return true; }
-
+    public boolean canAttackBlock(net.minecraft.world.level.block.state.BlockState state, Level level, BlockPos pos, Player player) { return true; }
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {}
-
-    @Nullable
-    public FoodProperties getFoodProperties(ItemStack stack, @Nullable LivingEntity entity) { return stack.get(DataComponents.FOOD); }
-
+    public FoodProperties getFoodProperties(ItemStack stack, LivingEntity entity) { return stack.get(DataComponents.FOOD); }
     public SoundEvent getDrinkingSound() { return SoundEvents.GENERIC_DRINK; }
-
     public SoundEvent getEatingSound() { return SoundEvents.GENERIC_EAT; }
 
     public String getDescriptionId() {
@@ -107,7 +71,6 @@ public class Item implements net.minecraft.world.level.ItemLike {
     }
 
     public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
-
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
 
     @Override
@@ -127,11 +90,7 @@ public class Item implements net.minecraft.world.level.ItemLike {
         public Properties durability(int maxDamage) { return component(DataComponents.MAX_DAMAGE, maxDamage).component(DataComponents.MAX_STACK_SIZE, 1).component(DataComponents.DAMAGE, 0); }
         public Properties rarity(Rarity rarity) { return component(DataComponents.RARITY, rarity); }
         public Properties attributes(ItemAttributeModifiers attributes) { return component(DataComponents.ATTRIBUTE_MODIFIERS, attributes); }
-
-        public <T> Properties component(DataComponentType<T> type, T value) {
-            components.put(type, value);
-            return this;
-        }
+        public <T> Properties component(DataComponentType<T> type, T value) { components.put(type, value); return this; }
 
         @SuppressWarnings("unchecked")
         DataComponentMap buildComponents() {
@@ -144,11 +103,8 @@ public class Item implements net.minecraft.world.level.ItemLike {
     public interface TooltipContext {
         TooltipContext EMPTY = of((HolderLookup.Provider) null);
 
-        @Nullable
         HolderLookup.Provider registries();
-
-        static TooltipContext of(@Nullable HolderLookup.Provider registries) { return () -> registries; }
-
-        static TooltipContext of(@Nullable Level level) { return level == null ? EMPTY : of(level.registryAccess()); }
+        static TooltipContext of(HolderLookup.Provider registries) { return () -> registries; }
+        static TooltipContext of(Level level) { return level == null ? EMPTY : of(level.registryAccess()); }
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1 ItemCooldowns: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ItemCooldowns, not served by a reachable registry.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class ItemCooldowns {
     private final Map<Item, int[]> cooldowns = new HashMap<>();
@@ -15,8 +14,5 @@ public class ItemCooldowns {
         return Math.clamp((c[1] - (tickCount + partialTick)) / (float) (c[1] - c[0]), 0.0F, 1.0F);
     }
     public void addCooldown(Item item, int ticks) { cooldowns.put(item, new int[] {tickCount, tickCount + ticks}); }
-    public void tick() {
-        tickCount++;
-        cooldowns.values().removeIf(c -> c[1] <= tickCount);
-    }
+    public void tick() { tickCount++; cooldowns.values().removeIf(c -> c[1] <= tickCount); }
 }

@@ -1,51 +1,24 @@
-// Stand-in for Minecraft 1.21.1 ItemStack: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ItemStack, not served by a reachable registry.
 package net.minecraft.world.item;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
-import com.mojang.serialization.codecs.RecordCodecBuilder;
-import io.netty.handler.codec.DecoderException;
-import io.netty.handler.codec.EncoderException;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Optional;
-import java.util.Set;
-import java.util.function.BiConsumer;
-import net.minecraft.core.Holder;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtOps;
-import net.minecraft.nbt.Tag;
+import com.mojang.serialization.*;
+import io.netty.handler.codec.*;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.core.component.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.nbt.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.food.FoodProperties;
-import net.minecraft.world.item.component.ItemAttributeModifiers;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
-import net.neoforged.neoforge.common.CommonHooks;
-import net.neoforged.neoforge.common.NeoForge;
+import net.minecraft.world.item.enchantment.*;
+import net.minecraft.world.level.*;
+import net.neoforged.neoforge.common.*;
 import net.neoforged.neoforge.event.enchanting.GetEnchantmentLevelEvent;
-import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
-import org.jetbrains.annotations.Nullable;
 
 public final class ItemStack {
     private static final Codec<Map<DataComponentType<?>, Object>> PATCH_CODEC = new Codec<>() {
@@ -75,7 +48,7 @@ public final class ItemStack {
             return DataResult.success(ops.createMap(out));
         }
     };
-    public static final Codec<ItemStack> CODEC = RecordCodecBuilder.create(i -> i.group(
+    public static final Codec<ItemStack> CODEC = com.mojang.serialization.codecs.RecordCodecBuilder.create(i -> i.group(
             BuiltInRegistries.ITEM.holderByNameCodec().validate(item -> item.value() == Items.AIR ? DataResult.error(() -> "Item must not be minecraft:air") : DataResult.success(item))
                     .fieldOf("id").forGetter(ItemStack::getItemHolder),
             Codec.intRange(1, 99).optionalFieldOf("count", 1).forGetter(ItemStack::getCount),
@@ -116,7 +89,6 @@ public final class ItemStack {
     });
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0, new LinkedHashMap<>());
 
-    @Nullable
     private final Item item;
     private int count;
     private final Map<DataComponentType<?>, Object> patch;
@@ -126,13 +98,7 @@ public final class ItemStack {
     public ItemStack(Holder<Item> item, int count) { this(item.value(), count); }
     public ItemStack(ItemLike item, int count) { this(item.asItem(), count, new LinkedHashMap<>()); }
     private ItemStack(Holder<Item> item, int count, Map<DataComponentType<?>, Object> patch) { this(item.value(), count, new LinkedHashMap<>(patch)); }
-
-    private ItemStack(@Nullable Item item, int count, Map<DataComponentType<?>, Object> patch) {
-        this.item = item;
-        this.count = count;
-        this.patch = patch;
-    }
-
+    private ItemStack(Item item, int count, Map<DataComponentType<?>, Object> patch) { this.item = item; this.count = count; this.patch = patch; }
     public boolean isEmpty() { return this == EMPTY || item == null || item == Items.AIR || count <= 0; }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public Holder<Item> getItemHolder() { return getItem().builtInRegistryHolder(); }
@@ -140,10 +106,7 @@ public final class ItemStack {
     public void setCount(int count) { this.count = count; }
     public void grow(int amount) { setCount(count + amount); }
     public void shrink(int amount) { grow(-amount); }
-    public void consume(int amount, @Nullable LivingEntity entity) {
-        if (!(entity instanceof Player player && player.hasInfiniteMaterials())) shrink(amount);
-    }
-
+    public void consume(int amount, LivingEntity entity) { if (!(entity instanceof Player player && player.hasInfiniteMaterials())) shrink(amount); }
     public void limitSize(int max) { if (!isEmpty() && count > max) setCount(max); }
 
     public ItemStack split(int amount) {
@@ -155,18 +118,11 @@ public final class ItemStack {
 
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count, new LinkedHashMap<>(patch)); }
     public ItemStack copyWithCount(int count) { return isEmpty() ? EMPTY : new ItemStack(item, count, new LinkedHashMap<>(patch)); }
-
-    public ItemStack copyAndClear() {
-        ItemStack copy = copy();
-        setCount(0);
-        return copy;
-    }
-
+    public ItemStack copyAndClear() { ItemStack copy = copy(); setCount(0); return copy; }
     public boolean is(Item item) { return getItem() == item; }
-    public boolean is(TagKey<Item> tag) { return getItemHolder().is(tag); }
+    public boolean is(net.minecraft.tags.TagKey<Item> tag) { return getItemHolder().is(tag); }
     public boolean is(Holder<Item> holder) { return getItem() == holder.value(); }
 
-    @Nullable
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) {
         return patch.containsKey(type) ? (T) patch.get(type) : item == null ? null : item.components().get(type);
@@ -179,9 +135,8 @@ public final class ItemStack {
 
     public boolean has(DataComponentType<?> type) { return get(type) != null; }
 
-    @Nullable
     @SuppressWarnings("unchecked")
-    public <T> T set(DataComponentType<? super T> type, @Nullable T value) {
+    public <T> T set(DataComponentType<? super T> type, T value) {
         T old = (T) get(type);
         if (value == null) patch.remove(type);
         else patch.put(type, value);
@@ -217,24 +172,20 @@ public final class ItemStack {
         return enchantments.getLevel(enchantment);
     }
 
-    public Component getHoverName() {
-        Component name = get(DataComponents.CUSTOM_NAME);
-        return name != null ? name : getItem().getName(this);
-    }
+    public Component getHoverName() { Component name = get(DataComponents.CUSTOM_NAME); return name != null ? name : getItem().getName(this); }
 
-    public List<Component> getTooltipLines(Item.TooltipContext context, @Nullable Player player, TooltipFlag flag) {
+    public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(Component.empty().append(getHoverName()).withStyle(getRarity().color()));
         getItem().appendHoverText(this, context, lines, flag);
-        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag, context));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag, context));
         return lines;
     }
 
-    @Nullable
-    public FoodProperties getFoodProperties(@Nullable LivingEntity entity) { return getItem().getFoodProperties(this, entity); }
+    public net.minecraft.world.food.FoodProperties getFoodProperties(LivingEntity entity) { return getItem().getFoodProperties(this, entity); }
 
-    public void forEachModifier(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
-        getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY).forEach(slot, action);
+    public void forEachModifier(EquipmentSlot slot, java.util.function.BiConsumer<Holder<Attribute>, AttributeModifier> action) {
+        getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, net.minecraft.world.item.component.ItemAttributeModifiers.EMPTY).forEach(slot, action);
     }
 
     public ItemStack finishUsingItem(Level level, LivingEntity livingEntity) { return getItem().finishUsingItem(this, level, livingEntity); }
@@ -247,10 +198,7 @@ public final class ItemStack {
         return CODEC.encodeStart(registries.createSerializationContext(NbtOps.INSTANCE), this).getOrThrow();
     }
 
-    public Tag save(HolderLookup.Provider registries, Tag prefix) {
-        ((CompoundTag) prefix).merge((CompoundTag) save(registries));
-        return prefix;
-    }
+    public Tag save(HolderLookup.Provider registries, Tag prefix) { ((CompoundTag) prefix).merge((CompoundTag) save(registries)); return prefix; }
 
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
         return CODEC.parse(registries.createSerializationContext(NbtOps.INSTANCE), tag).result();

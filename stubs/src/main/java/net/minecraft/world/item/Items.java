@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.21.1 Items: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Items, not served by a reachable registry.
 package net.minecraft.world.item;
 
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.material.Fluids;
 
 public class Items {
@@ -16,6 +14,6 @@ public class Items {
     public static final Item LAVA_BUCKET = register("lava_bucket", new BucketItem(Fluids.LAVA, new Item.Properties().stacksTo(1)));
 
     private static Item register(String name, Item item) {
-        return Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace(name), item);
+        return net.minecraft.core.Registry.register(BuiltInRegistries.ITEM, net.minecraft.resources.ResourceLocation.withDefaultNamespace(name), item);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 Rarity: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Rarity, not served by a reachable registry.
 package net.minecraft.world.item;
 
 import net.minecraft.ChatFormatting;
@@ -9,6 +9,5 @@ public enum Rarity {
     private final ChatFormatting color;
 
     Rarity(ChatFormatting color) { this.color = color; }
-
     public ChatFormatting color() { return color; }
 }

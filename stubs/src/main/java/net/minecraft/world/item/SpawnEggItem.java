@@ -1,16 +1,11 @@
-// Stand-in for Minecraft 1.21.1 SpawnEggItem: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 SpawnEggItem, not served by a reachable registry.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.*;
 
-public class SpawnEggItem extends net.minecraft.world.item.Item {
+public class SpawnEggItem extends Item {
     private final EntityType<?> defaultType;
 
     public SpawnEggItem(EntityType<? extends Mob> defaultType, int backgroundColor, int highlightColor, Properties properties) {
@@ -21,9 +16,9 @@ public class SpawnEggItem extends net.minecraft.world.item.Item {
     public EntityType<?> getType(ItemStack stack) { return defaultType; }
 
     @Override
-    public InteractionResult useOn(UseOnContext context) {
-        Level level = context.getLevel();
-        if (!(level instanceof ServerLevel serverLevel)) return InteractionResult.SUCCESS;
+    public InteractionResult useOn(net.minecraft.world.item.context.UseOnContext context) {
+        net.minecraft.world.level.Level level = context.getLevel();
+        if (!(level instanceof net.minecraft.server.level.ServerLevel serverLevel)) return InteractionResult.SUCCESS;
         BlockPos clicked = context.getClickedPos();
         BlockPos pos = level.getBlockState(clicked).getCollisionShape(level, clicked).isEmpty() ? clicked : clicked.relative(context.getClickedFace());
         Entity entity = getType(context.getItemInHand()).create(serverLevel);

@@ -1,16 +1,12 @@
-// Stand-in for Minecraft 1.21.1 SwordItem: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 SwordItem, not served by a reachable registry.
 package net.minecraft.world.item;
 
-import net.minecraft.world.entity.EquipmentSlotGroup;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 
-public class SwordItem extends net.minecraft.world.item.TieredItem {
-    public SwordItem(Tier tier, Properties properties) {
-        super(tier, properties);
-    }
+public class SwordItem extends TieredItem {
+    public SwordItem(Tier tier, Properties properties) { super(tier, properties); }
 
     public static ItemAttributeModifiers createAttributes(Tier tier, int attackDamage, float attackSpeed) {
         return createAttributes(tier, (float) attackDamage, attackSpeed);
@@ -25,5 +21,4 @@ public class SwordItem extends net.minecraft.world.item.TieredItem {
 
     @Override
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return true; }
-
 }

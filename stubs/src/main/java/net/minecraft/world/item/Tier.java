@@ -1,15 +1,11 @@
-// Stand-in for Minecraft 1.21.1 Tier: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Tier, not served by a reachable registry.
 package net.minecraft.world.item;
-
-import net.minecraft.tags.TagKey;
-import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.block.Block;
 
 public interface Tier {
     int getUses();
     float getSpeed();
     float getAttackDamageBonus();
-    TagKey<Block> getIncorrectBlocksForDrops();
+    net.minecraft.tags.TagKey<net.minecraft.world.level.block.Block> getIncorrectBlocksForDrops();
     int getEnchantmentValue();
-    Ingredient getRepairIngredient();
+    net.minecraft.world.item.crafting.Ingredient getRepairIngredient();
 }

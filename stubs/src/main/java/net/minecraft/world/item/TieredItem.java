@@ -1,12 +1,6 @@
-// Stand-in for Minecraft 1.21.1 TieredItem: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 TieredItem, not served by a reachable registry.
 package net.minecraft.world.item;
 
-public class TieredItem extends net.minecraft.world.item.Item {
-    private final Tier tier;
-
-    public TieredItem(Tier tier, Properties properties) {
-        super(properties.durability(tier.getUses()));
-        this.tier = tier;
-    }
-
+public class TieredItem extends Item {
+    public TieredItem(Tier tier, Properties properties) { super(properties.durability(tier.getUses())); }
 }

@@ -1,21 +1,17 @@
-// Stand-in for Minecraft 1.21.1 ClipContext: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ClipContext, not served by a reachable registry.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.phys.shapes.*;
 
 public class ClipContext {
     private final Vec3 from, to;
-    private final Block block;
-    private final Fluid fluid;
     private final CollisionContext collisionContext;
 
-    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
-        this.from = from; this.to = to; this.block = block; this.fluid = fluid;
+    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, net.minecraft.world.entity.Entity entity) {
+        this.from = from; this.to = to; 
         this.collisionContext = entity == null ? CollisionContext.empty() : CollisionContext.of(entity);
     }
 

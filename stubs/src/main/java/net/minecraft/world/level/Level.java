@@ -1,44 +1,27 @@
-// Stand-in for Minecraft 1.21.1 Level: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Level, not served by a reachable registry.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import java.util.function.Predicate;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.resources.*;
+import net.minecraft.sounds.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.crafting.RecipeManager;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.LevelChunk;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
-import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
+import net.neoforged.neoforge.event.entity.*;
 
-// Holds its blocks, block entities and entities in maps; every query below is computed from them.
-public abstract class Level implements net.minecraft.world.level.LevelAccessor {
+public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = key("overworld");
     public static final ResourceKey<Level> NETHER = key("the_nether");
     public static final ResourceKey<Level> END = key("the_end");
@@ -61,18 +44,14 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
     }
 
     private static ResourceKey<Level> key(String name) { return ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace(name)); }
-
     public ResourceKey<Level> dimension() { return dimension; }
     public RegistryAccess registryAccess() { return registryAccess; }
-    @Override public boolean isClientSide() { return isClientSide; }
-    public MinecraftServer getServer() { return null; }
-    public abstract RecipeManager getRecipeManager();
+    public boolean isClientSide() { return isClientSide; }
+    public net.minecraft.server.MinecraftServer getServer() { return null; }
+    public abstract net.minecraft.world.item.crafting.RecipeManager getRecipeManager();
     public RandomSource getRandom() { return random; }
     public long getGameTime() { return gameTime; }
-    public DamageSources damageSources() {
-        if (damageSources == null) damageSources = new DamageSources(registryAccess);
-        return damageSources;
-    }
+    public DamageSources damageSources() { if (damageSources == null) damageSources = new DamageSources(registryAccess); return damageSources; }
     public WorldBorder getWorldBorder() { return worldBorder; }
     public int getMinBuildHeight() { return -64; }
     public int getMaxBuildHeight() { return 320; }
@@ -81,10 +60,8 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
     public boolean hasChunkAt(BlockPos pos) { return isLoaded(pos); }
     public boolean hasChunk(int chunkX, int chunkZ) { return worldBorder.isWithinBounds(new BlockPos(chunkX << 4, 0, chunkZ << 4)); }
     public LevelChunk getChunk(int chunkX, int chunkZ) { return new LevelChunk(this, new ChunkPos(chunkX, chunkZ)); }
-
-    // Blocks and block entities.
-    @Override public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
-    @Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+    public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
+    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
     public Map<BlockPos, BlockEntity> getBlockEntities() { return blockEntities; }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
@@ -111,20 +88,16 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
         blockEntity.setLevel(this);
         blockEntity.clearRemoved();
     }
-    public void removeBlockEntity(BlockPos pos) {
-        BlockEntity be = blockEntities.remove(pos);
-        if (be != null) be.setRemoved();
-    }
+    public void removeBlockEntity(BlockPos pos) { BlockEntity be = blockEntities.remove(pos); if (be != null) be.setRemoved(); }
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
 
-    // Runs each block entity's ticker, as its block hands it out.
     @SuppressWarnings("unchecked")
     protected void tickBlockEntities() {
         for (BlockEntity be : List.copyOf(blockEntities.values())) {
             if (be.isRemoved()) continue;
             BlockState state = getBlockState(be.getBlockPos());
             if (state.getBlock() instanceof EntityBlock block) {
-                BlockEntityTicker<BlockEntity> ticker = block.getTicker(this, state, (net.minecraft.world.level.block.entity.BlockEntityType<BlockEntity>) be.getType());
+                BlockEntityTicker<BlockEntity> ticker = block.getTicker(this, state, (BlockEntityType<BlockEntity>) be.getType());
                 if (ticker != null) ticker.tick(this, be.getBlockPos(), state, be);
             }
         }
@@ -152,7 +125,6 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
         return BlockHitResult.miss(to, facing, BlockPos.containing(to));
     }
 
-    // Whether no block's collision shape overlaps the box.
     public boolean noCollision(Entity entity, AABB box) {
         CollisionContext context = entity == null ? CollisionContext.empty() : CollisionContext.of(entity);
         for (BlockPos pos : positionsIn(box))
@@ -160,14 +132,12 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
                 if (part.move(pos.getX(), pos.getY(), pos.getZ()).intersects(box)) return false;
         return true;
     }
-    // Whether the state's collision shape at pos is clear of entities that block building.
     public boolean isUnobstructed(BlockState state, BlockPos pos, CollisionContext context) {
         for (AABB part : state.getCollisionShape(this, pos, context).toAabbs())
             if (!getEntities(null, part.move(pos.getX(), pos.getY(), pos.getZ()), e -> e.blocksBuilding).isEmpty()) return false;
         return true;
     }
     public boolean noCollision(Entity entity) { return noCollision(entity, entity.getBoundingBox()); }
-    public boolean noCollision(AABB box) { return noCollision(null, box); }
     public boolean containsAnyLiquid(AABB box) {
         for (BlockPos pos : positionsIn(box)) if (!getBlockState(pos).getFluidState().isEmpty()) return true;
         return false;
@@ -180,25 +150,15 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
         return out;
     }
 
-    // Entities.
     public Iterable<Entity> getAllEntities() { return List.copyOf(entities.values()); }
     public Entity getEntity(int id) { return entities.get(id); }
-    public Entity getEntity(UUID uuid) {
-        for (Entity e : getAllEntities()) if (e.getUUID().equals(uuid)) return e;
-        return null;
-    }
+    public Entity getEntity(UUID uuid) { for (Entity e : getAllEntities()) if (e.getUUID().equals(uuid)) return e; return null; }
     public Player getPlayerByUUID(UUID uuid) { return getEntity(uuid) instanceof Player player ? player : null; }
-    public List<? extends Player> players() {
-        List<Player> out = new ArrayList<>();
-        for (Entity e : getAllEntities()) if (e instanceof Player p) out.add(p);
-        return out;
-    }
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> out = new ArrayList<>();
         for (Entity e : getAllEntities()) if (e != except && !e.isRemoved() && e.getBoundingBox().intersects(box) && filter.test(e)) out.add(e);
         return out;
     }
-    public List<Entity> getEntities(Entity except, AABB box) { return getEntities(except, box, e -> true); }
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (Entity e : getEntities(null, box, type::isInstance)) if (filter.test(type.cast(e))) out.add(type.cast(e));
@@ -206,7 +166,6 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
     }
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
 
-    // Adds the entity unless an EntityJoinLevelEvent listener cancels it.
     public boolean addFreshEntity(Entity entity) {
         if (entity.isRemoved() || entities.containsKey(entity.getId())) return false;
         entity.setLevel(this);
@@ -215,23 +174,18 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
         return true;
     }
 
-    // Called by an entity that leaves this level; posts EntityLeaveLevelEvent.
     public void entityRemoved(Entity entity) {
         if (entities.remove(entity.getId(), entity)) NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
     }
 
-    // Ticks every entity that rides nothing, its passengers after it.
-    protected void tickEntities() {
-        for (Entity e : getAllEntities()) if (!e.isRemoved() && !e.isPassenger()) tickWithPassengers(e);
-    }
+    protected void tickEntities() { for (Entity e : getAllEntities()) if (!e.isRemoved() && !e.isPassenger()) tickWithPassengers(e); }
     private void tickWithPassengers(Entity e) {
         if (e.isPassenger()) e.rideTick(); else e.tick();
         for (Entity passenger : e.getPassengers()) if (!passenger.isRemoved() && passenger.getVehicle() == e) tickWithPassengers(passenger);
     }
 
-    // Sounds and particles reach nobody here; subclasses may record them.
     public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-    public void playSound(Player player, double x, double y, double z, net.minecraft.core.Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) { playSound(player, x, y, z, sound.value(), source, volume, pitch); }
+    public void playSound(Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) { playSound(player, x, y, z, sound.value(), source, volume, pitch); }
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playSound(player, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
     }

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft 1.21.1 LevelAccessor: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 LevelAccessor, not served by a reachable registry.
 package net.minecraft.world.level;
 
-public interface LevelAccessor extends BlockGetter {
-    boolean isClientSide();
-}
+public interface LevelAccessor extends BlockGetter {}

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.21.1 AABB: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 AABB, not served by a reachable registry.
 package net.minecraft.world.phys;
 
 import java.util.Optional;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 
 public class AABB {
     public final double minX, minY, minZ, maxX, maxY, maxZ;
@@ -14,11 +13,9 @@ public class AABB {
     }
     public AABB(Vec3 a, Vec3 b) { this(a.x, a.y, a.z, b.x, b.y, b.z); }
     public AABB(BlockPos p) { this(p.getX(), p.getY(), p.getZ(), p.getX() + 1, p.getY() + 1, p.getZ() + 1); }
-
     public AABB inflate(double x, double y, double z) { return new AABB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z); }
     public AABB inflate(double v) { return inflate(v, v, v); }
     public AABB move(double x, double y, double z) { return new AABB(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z); }
-    public AABB move(Vec3 v) { return move(v.x, v.y, v.z); }
     public AABB expandTowards(double x, double y, double z) {
         return new AABB(minX + Math.min(0, x), minY + Math.min(0, y), minZ + Math.min(0, z), maxX + Math.max(0, x), maxY + Math.max(0, y), maxZ + Math.max(0, z));
     }
@@ -33,7 +30,7 @@ public class AABB {
         return t < 0 ? Optional.empty() : Optional.of(from.lerp(to, t));
     }
 
-    // The box of the block at pos (boxes given relative to it) that the segment from-to enters first, with the face it enters through.
+    // The box (relative to pos) that from-to enters first, with the face it enters through.
     public static BlockHitResult clip(Iterable<AABB> boxes, Vec3 from, Vec3 to, BlockPos pos) {
         double best = 2;
         AABB hit = null;
@@ -50,7 +47,7 @@ public class AABB {
         return new BlockHitResult(point, Direction.values()[face], pos, best == 0 && hit.contains(from));
     }
 
-    // Fraction along from-to where the segment enters this box, -1 when it misses, 0 when it starts inside.
+    // Fraction along from-to where it enters: -1 on a miss, 0 when it starts inside.
     private double hitFraction(Vec3 from, Vec3 to) {
         double[] s = {from.x, from.y, from.z}, d = {to.x - from.x, to.y - from.y, to.z - from.z};
         double[] lo = {minX, minY, minZ}, hi = {maxX, maxY, maxZ};

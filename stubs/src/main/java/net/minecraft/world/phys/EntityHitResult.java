@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 EntityHitResult: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 EntityHitResult, not served by a reachable registry.
 package net.minecraft.world.phys;
 
 import net.minecraft.world.entity.Entity;
@@ -6,9 +6,7 @@ import net.minecraft.world.entity.Entity;
 public class EntityHitResult extends HitResult {
     private final Entity entity;
 
-    public EntityHitResult(Entity entity) { this(entity, entity.position()); }
     public EntityHitResult(Entity entity, Vec3 location) { super(location); this.entity = entity; }
-
     public Entity getEntity() { return entity; }
     @Override public Type getType() { return Type.ENTITY; }
 }

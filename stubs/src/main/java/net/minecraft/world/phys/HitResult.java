@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.21.1 HitResult: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 HitResult, not served by a reachable registry.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
     protected final Vec3 location;
 
     protected HitResult(Vec3 location) { this.location = location; }
-
     public Vec3 getLocation() { return location; }
     public abstract Type getType();
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 Vec3: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Vec3, not served by a reachable registry.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.Vec3i;
@@ -8,7 +8,6 @@ public class Vec3 implements net.minecraft.core.Position {
     public final double x, y, z;
 
     public Vec3(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
-
     public static Vec3 atLowerCornerOf(Vec3i p) { return new Vec3(p.getX(), p.getY(), p.getZ()); }
     public static Vec3 atBottomCenterOf(Vec3i p) { return new Vec3(p.getX() + 0.5, p.getY(), p.getZ() + 0.5); }
     @Override public double x() { return x; }
@@ -16,11 +15,9 @@ public class Vec3 implements net.minecraft.core.Position {
     @Override public double z() { return z; }
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
     public Vec3 add(Vec3 o) { return add(o.x, o.y, o.z); }
-    public Vec3 subtract(double dx, double dy, double dz) { return add(-dx, -dy, -dz); }
     public Vec3 subtract(Vec3 o) { return add(-o.x, -o.y, -o.z); }
     public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
     public double dot(Vec3 o) { return x * o.x + y * o.y + z * o.z; }
-    public Vec3 cross(Vec3 o) { return new Vec3(y * o.z - z * o.y, z * o.x - x * o.z, x * o.y - y * o.x); }
     public double lengthSqr() { return x * x + y * y + z * z; }
     public double length() { return Math.sqrt(lengthSqr()); }
     public double horizontalDistance() { return Math.sqrt(x * x + z * z); }
@@ -31,7 +28,6 @@ public class Vec3 implements net.minecraft.core.Position {
     public Vec3 lerp(Vec3 to, double t) { return new Vec3(x + (to.x - x) * t, y + (to.y - y) * t, z + (to.z - z) * t); }
     public Vec3 yRot(float a) { double c = Math.cos(a), s = Math.sin(a); return new Vec3(x * c + z * s, y, z * c - x * s); }
     public org.joml.Vector3f toVector3f() { return new org.joml.Vector3f((float) x, (float) y, (float) z); }
-
     @Override public boolean equals(Object o) { return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z; }
     @Override public int hashCode() { return java.util.Objects.hash(x, y, z); }
     @Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }

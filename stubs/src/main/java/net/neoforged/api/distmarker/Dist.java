@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 Dist: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 Dist, not served by a reachable registry.
 package net.neoforged.api.distmarker;
 
 public enum Dist {

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge 21.1 IModBusEvent: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 IModBusEvent, not served by a reachable registry.
 package net.neoforged.fml.event;
 
-public interface IModBusEvent {
-}
+public interface IModBusEvent {}

@@ -1,10 +1,10 @@
-// Stand-in for NeoForge 21.1 ObfuscationReflectionHelper: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 ObfuscationReflectionHelper, not served by a reachable registry.
 package net.neoforged.fml.util;
 
 import java.lang.reflect.Method;
 
 public class ObfuscationReflectionHelper {
-    // Names are not obfuscated here, so the method is looked up by the name given.
+    // Names are not obfuscated here.
     public static Method findMethod(Class<?> clazz, String methodName, Class<?>... parameterTypes) {
         try {
             Method method = clazz.getDeclaredMethod(methodName, parameterTypes);

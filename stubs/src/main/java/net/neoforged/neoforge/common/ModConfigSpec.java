@@ -1,34 +1,23 @@
-// Stand-in for NeoForge 21.1 ModConfigSpec: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 ModConfigSpec, not served by a reachable registry.
 package net.neoforged.neoforge.common;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.function.*;
 import java.util.stream.Collectors;
 
 public class ModConfigSpec {
     private final List<ConfigValue<?>> values;
     private Path file;
 
-    private ModConfigSpec(List<ConfigValue<?>> values) {
-        this.values = List.copyOf(values);
-    }
+    private ModConfigSpec(List<ConfigValue<?>> values) { this.values = List.copyOf(values); }
 
-    // Reads `key = value` lines under `[section]` headers; a missing file, key or bad value keeps the default.
+    // `key = value` lines under `[section]`s; a missing file, key or bad value keeps the default.
     public void load(Path file) {
         this.file = file;
         values.forEach(v -> v.value = null);
-        if (!Files.exists(file)) {
-            return;
-        }
+        if (!Files.exists(file)) return;
         List<String> section = List.of();
         try {
             for (String raw : Files.readAllLines(file)) {
@@ -40,9 +29,7 @@ public class ModConfigSpec {
                     List<String> path = new ArrayList<>(section);
                     path.add(line.substring(0, eq).strip());
                     for (ConfigValue<?> v : values) {
-                        if (v.path.equals(path)) {
-                            v.read(line.substring(eq + 1).strip());
-                        }
+                        if (v.path.equals(path)) v.read(line.substring(eq + 1).strip());
                     }
                 }
             }
@@ -52,9 +39,7 @@ public class ModConfigSpec {
     }
 
     public void save() {
-        if (file == null) {
-            return;
-        }
+        if (file == null) return;
         Map<String, StringBuilder> sections = new LinkedHashMap<>();
         sections.put("", new StringBuilder());
         for (ConfigValue<?> v : values) {
@@ -71,9 +56,7 @@ public class ModConfigSpec {
     }
 
     private static String format(Object value) {
-        if (value instanceof List<?> list) {
-            return list.stream().map(ModConfigSpec::format).collect(Collectors.joining(", ", "[", "]"));
-        }
+        if (value instanceof List<?> list) return list.stream().map(ModConfigSpec::format).collect(Collectors.joining(", ", "[", "]"));
         return value instanceof String s ? "\"" + s + "\"" : String.valueOf(value);
     }
 
@@ -85,38 +68,13 @@ public class ModConfigSpec {
         private final List<String> section = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
 
-        public Builder push(String name) {
-            section.add(name);
-            return this;
-        }
-
-        public Builder pop() {
-            section.removeLast();
-            return this;
-        }
-
-        public Builder comment(String comment) {
-            return this;
-        }
-
-        public Builder translation(String key) {
-            return this;
-        }
-
-        private List<String> path(List<String> key) {
-            List<String> path = new ArrayList<>(section);
-            path.addAll(key);
-            return List.copyOf(path);
-        }
-
-        private <V extends ConfigValue<?>> V add(V value) {
-            values.add(value);
-            return value;
-        }
-
-        public BooleanValue define(String key, boolean defaultValue) {
-            return add(new BooleanValue(path(List.of(key)), defaultValue, v -> true));
-        }
+        public Builder push(String name) { section.add(name); return this; }
+        public Builder pop() { section.removeLast(); return this; }
+        public Builder comment(String comment) { return this; }
+        public Builder translation(String key) { return this; }
+        private List<String> path(List<String> key) { List<String> path = new ArrayList<>(section); path.addAll(key); return List.copyOf(path); }
+        private <V extends ConfigValue<?>> V add(V value) { values.add(value); return value; }
+        public BooleanValue define(String key, boolean defaultValue) { return add(new BooleanValue(path(List.of(key)), defaultValue, v -> true)); }
 
         public IntValue defineInRange(String key, int defaultValue, int min, int max) {
             return add(new IntValue(path(List.of(key)), defaultValue, v -> (Integer) v >= min && (Integer) v <= max));
@@ -130,9 +88,7 @@ public class ModConfigSpec {
             return add(new ConfigValue<>(path(key), defaultValue, v -> ((List<?>) v).stream().allMatch(elementValidator)));
         }
 
-        public ModConfigSpec build() {
-            return new ModConfigSpec(values);
-        }
+        public ModConfigSpec build() { return new ModConfigSpec(values); }
     }
 
     public static class ConfigValue<T> implements Supplier<T> {
@@ -147,18 +103,9 @@ public class ModConfigSpec {
             this.validator = validator;
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
-        @Override
-        public T get() {
-            return value != null ? value : defaultValue;
-        }
-
-        public void set(T value) {
-            this.value = value;
-        }
+        public T getDefault() { return defaultValue; }
+        @Override public T get() { return value != null ? value : defaultValue; }
+        public void set(T value) { this.value = value; }
 
         @SuppressWarnings("unchecked")
         private void read(String text) {
@@ -177,27 +124,19 @@ public class ModConfigSpec {
             } catch (NumberFormatException e) {
                 parsed = null;
             }
-            if (parsed != null && validator.test(parsed)) {
-                value = (T) parsed;
-            }
+            if (parsed != null && validator.test(parsed)) value = (T) parsed;
         }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path, Boolean defaultValue, Predicate<Object> validator) {
-            super(path, defaultValue, validator);
-        }
+        BooleanValue(List<String> path, Boolean defaultValue, Predicate<Object> validator) { super(path, defaultValue, validator); }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(List<String> path, Integer defaultValue, Predicate<Object> validator) {
-            super(path, defaultValue, validator);
-        }
+        IntValue(List<String> path, Integer defaultValue, Predicate<Object> validator) { super(path, defaultValue, validator); }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(List<String> path, Double defaultValue, Predicate<Object> validator) {
-            super(path, defaultValue, validator);
-        }
+        DoubleValue(List<String> path, Double defaultValue, Predicate<Object> validator) { super(path, defaultValue, validator); }
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for NeoForge 21.1 AddReloadListenerEvent: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 AddReloadListenerEvent, not served by a reachable registry.
 package net.neoforged.neoforge.event;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.ReloadableServerResources;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
@@ -17,19 +16,8 @@ public class AddReloadListenerEvent extends net.neoforged.bus.api.Event {
         this.registryAccess = registryAccess;
     }
 
-    public void addListener(PreparableReloadListener listener) {
-        listeners.add(listener);
-    }
-
-    public List<PreparableReloadListener> getListeners() {
-        return listeners;
-    }
-
-    public ReloadableServerResources getServerResources() {
-        return serverResources;
-    }
-
-    public RegistryAccess getRegistryAccess() {
-        return registryAccess;
-    }
+    public void addListener(PreparableReloadListener listener) { listeners.add(listener); }
+    public List<PreparableReloadListener> getListeners() { return listeners; }
+    public ReloadableServerResources getServerResources() { return serverResources; }
+    public RegistryAccess getRegistryAccess() { return registryAccess; }
 }

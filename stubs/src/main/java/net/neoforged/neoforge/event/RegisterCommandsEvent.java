@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 RegisterCommandsEvent: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 RegisterCommandsEvent, not served by a reachable registry.
 package net.neoforged.neoforge.event;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -7,11 +7,6 @@ import net.minecraft.commands.CommandSourceStack;
 public class RegisterCommandsEvent extends net.neoforged.bus.api.Event {
     private final CommandDispatcher<CommandSourceStack> dispatcher;
 
-    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) {
-        this.dispatcher = dispatcher;
-    }
-
-    public CommandDispatcher<CommandSourceStack> getDispatcher() {
-        return dispatcher;
-    }
+    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) { this.dispatcher = dispatcher; }
+    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 }

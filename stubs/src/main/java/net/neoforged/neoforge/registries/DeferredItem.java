@@ -1,16 +1,9 @@
-// Stand-in for NeoForge 21.1 DeferredItem: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 DeferredItem, not served by a reachable registry.
 package net.neoforged.neoforge.registries;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
 
-public class DeferredItem<T extends net.minecraft.world.item.Item> extends net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.item.Item, T> implements net.minecraft.world.level.ItemLike {
-    protected DeferredItem(ResourceKey<Item> key) {
-        super(key);
-    }
-
-    @Override
-    public Item asItem() {
-        return get();
-    }
+public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implements net.minecraft.world.level.ItemLike {
+    protected DeferredItem(net.minecraft.resources.ResourceKey<Item> key) { super(key); }
+    @Override public Item asItem() { return get(); }
 }

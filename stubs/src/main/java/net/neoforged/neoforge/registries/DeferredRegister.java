@@ -1,18 +1,11 @@
-// Stand-in for NeoForge 21.1 DeferredRegister: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 DeferredRegister, not served by a reachable registry.
 package net.neoforged.neoforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 import net.minecraft.core.Registry;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.world.item.Item;
-import net.neoforged.bus.api.IEventBus;
 
 public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
@@ -24,17 +17,13 @@ public class DeferredRegister<T> {
         this.namespace = namespace;
     }
 
-    public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) {
-        return new DeferredRegister<>(registry.key(), namespace);
-    }
+    public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) { return new DeferredRegister<>(registry.key(), namespace); }
 
     public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
         return new DeferredRegister<>(registryKey, namespace);
     }
 
-    public static Items createItems(String namespace) {
-        return new Items(namespace);
-    }
+    public static Items createItems(String namespace) { return new Items(namespace); }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Function<ResourceLocation, ? extends I> factory) {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, name);
@@ -43,35 +32,25 @@ public class DeferredRegister<T> {
         return holder;
     }
 
-    public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
-        return register(name, id -> supplier.get());
-    }
+    public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) { return register(name, id -> supplier.get()); }
 
     protected <I extends T> DeferredHolder<T, I> createHolder(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation id) {
         return DeferredHolder.create(registryKey, id);
     }
 
-    public void register(IEventBus bus) {
-        bus.addListener(RegisterEvent.class, this::addEntries);
-    }
+    public void register(net.neoforged.bus.api.IEventBus bus) { bus.addListener(RegisterEvent.class, this::addEntries); }
 
     @SuppressWarnings("unchecked")
     private void addEntries(RegisterEvent event) {
-        if (event.getRegistryKey() != registryKey) {
-            return;
-        }
+        if (event.getRegistryKey() != registryKey) return;
         Registry<T> registry = (Registry<T>) event.getRegistry();
         entries.forEach((holder, factory) -> holder.bind(Registry.registerForHolder(registry, holder.getId(), factory.apply(holder.getId()))));
     }
 
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return Collections.unmodifiableSet(entries.keySet());
-    }
+    public Collection<DeferredHolder<T, ? extends T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
 
     public static class Items extends DeferredRegister<Item> {
-        protected Items(String namespace) {
-            super(Registries.ITEM, namespace);
-        }
+        protected Items(String namespace) { super(net.minecraft.core.registries.Registries.ITEM, namespace); }
 
         @Override
         @SuppressWarnings("unchecked")

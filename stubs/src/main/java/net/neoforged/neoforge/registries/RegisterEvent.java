@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 RegisterEvent: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 RegisterEvent, not served by a reachable registry.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;
@@ -13,11 +13,6 @@ public class RegisterEvent extends net.neoforged.bus.api.Event implements net.ne
         this.registry = registry;
     }
 
-    public ResourceKey<? extends Registry<?>> getRegistryKey() {
-        return registryKey;
-    }
-
-    public Registry<?> getRegistry() {
-        return registry;
-    }
+    public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
+    public Registry<?> getRegistry() { return registry; }
 }

@@ -1,11 +1,7 @@
-// Stand-in for GeckoLib 4 GeoAnimatable: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for GeckoLib 4 GeoAnimatable, not served by a reachable registry.
 package software.bernie.geckolib.animatable;
 
-import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
-import software.bernie.geckolib.animation.AnimatableManager;
-
 public interface GeoAnimatable {
-    void registerControllers(AnimatableManager.ControllerRegistrar controllers);
-
-    AnimatableInstanceCache getAnimatableInstanceCache();
+    void registerControllers(software.bernie.geckolib.animation.AnimatableManager.ControllerRegistrar controllers);
+    software.bernie.geckolib.animatable.instance.AnimatableInstanceCache getAnimatableInstanceCache();
 }

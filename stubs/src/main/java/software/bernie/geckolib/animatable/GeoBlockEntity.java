@@ -1,11 +1,9 @@
-// Stand-in for GeckoLib 4 GeoBlockEntity: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for GeckoLib 4 GeoBlockEntity, not served by a reachable registry.
 package software.bernie.geckolib.animatable;
 
-import org.jetbrains.annotations.Nullable;
-
-public interface GeoBlockEntity extends software.bernie.geckolib.animatable.GeoAnimatable {
-    // Server and client share this object here, so the animation starts at once; a null controller name tries every controller.
-    default void triggerAnim(@Nullable String controllerName, String animName) {
+public interface GeoBlockEntity extends GeoAnimatable {
+    // Both sides share this object; a null controller name tries every controller.
+    default void triggerAnim(String controllerName, String animName) {
         getAnimatableInstanceCache().getManagerForId(0).tryTriggerAnimation(controllerName, animName);
     }
 }

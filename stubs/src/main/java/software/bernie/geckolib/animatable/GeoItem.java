@@ -1,18 +1,12 @@
-// Stand-in for GeckoLib 4 GeoItem: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for GeckoLib 4 GeoItem, not served by a reachable registry.
 package software.bernie.geckolib.animatable;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Consumer;
-import software.bernie.geckolib.animatable.client.GeoRenderProvider;
-
-public interface GeoItem extends software.bernie.geckolib.animatable.SingletonGeoAnimatable {
-    Map<String, GeoAnimatable> SYNCED_ANIMATABLES = new ConcurrentHashMap<>();
+public interface GeoItem extends SingletonGeoAnimatable {
+    java.util.Map<String, GeoAnimatable> SYNCED_ANIMATABLES = new java.util.concurrent.ConcurrentHashMap<>();
 
     static void registerSyncedAnimatable(GeoAnimatable animatable) {
         SYNCED_ANIMATABLES.put(animatable.getClass().getName(), animatable);
     }
 
-    default void createGeoRenderer(Consumer<GeoRenderProvider> consumer) {
-    }
+    default void createGeoRenderer(java.util.function.Consumer<software.bernie.geckolib.animatable.client.GeoRenderProvider> consumer) {}
 }

@@ -1,15 +1,10 @@
-// Stand-in for GeckoLib 4 AnimatableManager: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for GeckoLib 4 AnimatableManager, not served by a reachable registry.
 package software.bernie.geckolib.animation;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import org.jetbrains.annotations.Nullable;
+import java.util.*;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
-public class AnimatableManager<T extends software.bernie.geckolib.animatable.GeoAnimatable> {
+public class AnimatableManager<T extends GeoAnimatable> {
     private final Map<String, AnimationController<T>> controllers = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
@@ -19,22 +14,13 @@ public class AnimatableManager<T extends software.bernie.geckolib.animatable.Geo
         registrar.controllers().forEach(c -> controllers.put(c.getName(), (AnimationController<T>) c));
     }
 
-    public Map<String, AnimationController<T>> getAnimationControllers() {
-        return controllers;
-    }
-
-    public void tryTriggerAnimation(@Nullable String controllerName, String animName) {
+    public void tryTriggerAnimation(String controllerName, String animName) {
         for (AnimationController<T> controller : controllers.values()) {
-            if ((controllerName == null || controller.getName().equals(controllerName)) && controller.tryTriggerAnimation(animName)) {
-                return;
-            }
+            if ((controllerName == null || controller.getName().equals(controllerName)) && controller.tryTriggerAnimation(animName)) return;
         }
     }
 
     public record ControllerRegistrar(List<AnimationController<?>> controllers) {
-        public ControllerRegistrar add(AnimationController<?>... controllers) {
-            this.controllers.addAll(Arrays.asList(controllers));
-            return this;
-        }
+        public ControllerRegistrar add(AnimationController<?>... controllers) { this.controllers.addAll(Arrays.asList(controllers)); return this; }
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for GeckoLib 4 AnimationController: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for GeckoLib 4 AnimationController, not served by a reachable registry.
 package software.bernie.geckolib.animation;
 
-import java.util.HashMap;
-import java.util.Map;
-import org.jetbrains.annotations.Nullable;
+import java.util.*;
 
 public class AnimationController<T extends software.bernie.geckolib.animatable.GeoAnimatable> {
     private final String name;
@@ -12,42 +10,25 @@ public class AnimationController<T extends software.bernie.geckolib.animatable.G
     private RawAnimation currentAnimation;
     private RawAnimation triggeredAnimation;
 
-    // Nothing is blended here, so the transition length plays no part.
     public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> stateHandler) {
         this.name = name;
         this.stateHandler = stateHandler;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {
-        triggerableAnimations.put(name, animation);
-        return this;
-    }
+    public String getName() { return name; }
+    public AnimationController<T> triggerableAnim(String name, RawAnimation animation) { triggerableAnimations.put(name, animation); return this; }
 
     public boolean tryTriggerAnimation(String animName) {
         RawAnimation animation = triggerableAnimations.get(animName);
-        if (animation == null) {
-            return false;
-        }
+        if (animation == null) return false;
         triggeredAnimation = animation;
         currentAnimation = animation;
         return true;
     }
 
-    public void setAnimation(RawAnimation animation) {
-        currentAnimation = animation;
-    }
+    public void setAnimation(RawAnimation animation) { currentAnimation = animation; }
 
-    @Nullable
-    public RawAnimation getCurrentRawAnimation() {
-        return currentAnimation;
-    }
-
-    // One pass per processed frame. Animation lengths are not known here, so a triggered animation
-    // plays for one pass before the state handler chooses again; STOP leaves nothing playing.
+    // A triggered animation plays for one pass before the handler chooses again.
     public PlayState process(AnimationState<T> state) {
         if (triggeredAnimation != null) {
             triggeredAnimation = null;
@@ -55,14 +36,9 @@ public class AnimationController<T extends software.bernie.geckolib.animatable.G
         }
         state.withController(this);
         PlayState result = stateHandler.handle(state);
-        if (result == PlayState.STOP) {
-            currentAnimation = null;
-        }
+        if (result == PlayState.STOP) currentAnimation = null;
         return result;
     }
 
-    @FunctionalInterface
-    public interface AnimationStateHandler<A extends software.bernie.geckolib.animatable.GeoAnimatable> {
-        PlayState handle(AnimationState<A> state);
-    }
+    public interface AnimationStateHandler<A extends software.bernie.geckolib.animatable.GeoAnimatable> { PlayState handle(AnimationState<A> state); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib 4 PlayState: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for GeckoLib 4 PlayState, not served by a reachable registry.
 package software.bernie.geckolib.animation;
 
 public enum PlayState {

@@ -1,33 +1,15 @@
-// Stand-in for GeckoLib 4 RawAnimation: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for GeckoLib 4 RawAnimation, not served by a reachable registry.
 package software.bernie.geckolib.animation;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public final class RawAnimation {
     private final List<Stage> stages = new ArrayList<>();
 
-    private RawAnimation() {
-    }
+    private RawAnimation() {}
+    public static RawAnimation begin() { return new RawAnimation(); }
+    public RawAnimation thenPlay(String animationName) { stages.add(new Stage(animationName, false)); return this; }
+    public RawAnimation thenLoop(String animationName) { stages.add(new Stage(animationName, true)); return this; }
 
-    public static RawAnimation begin() {
-        return new RawAnimation();
-    }
-
-    public RawAnimation thenPlay(String animationName) {
-        stages.add(new Stage(animationName, false));
-        return this;
-    }
-
-    public RawAnimation thenLoop(String animationName) {
-        stages.add(new Stage(animationName, true));
-        return this;
-    }
-
-    public List<Stage> getAnimationStages() {
-        return stages;
-    }
-
-    public record Stage(String animationName, boolean loop) {
-    }
+    public record Stage(String animationName, boolean loop) {}
 }

@@ -1,14 +1,12 @@
-// Stand-in for GeckoLib 4 GeoBlockRenderer: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for GeckoLib 4 GeoBlockRenderer, not served by a reachable registry.
 package software.bernie.geckolib.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
-
 import software.bernie.geckolib.model.GeoModel;
 
-public class GeoBlockRenderer<T extends net.minecraft.world.level.block.entity.BlockEntity & software.bernie.geckolib.animatable.GeoAnimatable> implements software.bernie.geckolib.renderer.GeoRenderer<T>, BlockEntityRenderer<T> {
+public class GeoBlockRenderer<T extends net.minecraft.world.level.block.entity.BlockEntity & software.bernie.geckolib.animatable.GeoAnimatable> implements GeoRenderer<T>, BlockEntityRenderer<T> {
     protected final GeoModel<T> model;
     protected T animatable;
 
@@ -16,11 +14,8 @@ public class GeoBlockRenderer<T extends net.minecraft.world.level.block.entity.B
 
     @Override
     public GeoModel<T> getGeoModel() { return model; }
-
-    @Override
     public T getAnimatable() { return animatable; }
 
-    @Override
     public void render(T animatable, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
         this.animatable = animatable;
         defaultRender(poseStack, animatable, bufferSource, null, null, 0.0F, partialTick, packedLight);

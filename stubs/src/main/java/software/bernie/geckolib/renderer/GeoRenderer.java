@@ -1,29 +1,21 @@
-// Stand-in for GeckoLib 4 GeoRenderer: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for GeckoLib 4 GeoRenderer, not served by a reachable registry.
 package software.bernie.geckolib.renderer;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.client.renderer.*;
 import net.minecraft.resources.ResourceLocation;
-
-import org.jetbrains.annotations.Nullable;
 
 import software.bernie.geckolib.model.GeoModel;
 
 public interface GeoRenderer<T extends software.bernie.geckolib.animatable.GeoAnimatable> {
     GeoModel<T> getGeoModel();
-
-    T getAnimatable();
-
     default ResourceLocation getTextureLocation(T animatable) { return getGeoModel().getTextureResource(animatable, this); }
 
-    default RenderType getRenderType(T animatable, ResourceLocation texture, @Nullable MultiBufferSource bufferSource, float partialTick) {
+    default RenderType getRenderType(T animatable, ResourceLocation texture, MultiBufferSource bufferSource, float partialTick) {
         return RenderType.entityCutoutNoCull(texture);
     }
 
-    default void defaultRender(PoseStack poseStack, T animatable, MultiBufferSource bufferSource, @Nullable RenderType renderType, @Nullable VertexConsumer buffer, float yaw, float partialTick, int packedLight) {
+    default void defaultRender(PoseStack poseStack, T animatable, MultiBufferSource bufferSource, RenderType renderType, VertexConsumer buffer, float yaw, float partialTick, int packedLight) {
         poseStack.pushPose();
         GeoModel<T> model = getGeoModel();
         ResourceLocation modelResource = model.getModelResource(animatable, this);
@@ -35,6 +27,6 @@ public interface GeoRenderer<T extends software.bernie.geckolib.animatable.GeoAn
         poseStack.popPose();
     }
 
-    default void actuallyRender(PoseStack poseStack, T animatable, ResourceLocation model, ResourceLocation animation, @Nullable RenderType renderType, MultiBufferSource bufferSource, @Nullable VertexConsumer buffer, float partialTick, int packedLight) {
+    default void actuallyRender(PoseStack poseStack, T animatable, ResourceLocation model, ResourceLocation animation, RenderType renderType, MultiBufferSource bufferSource, VertexConsumer buffer, float partialTick, int packedLight) {
     }
 }

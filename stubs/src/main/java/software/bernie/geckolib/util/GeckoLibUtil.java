@@ -1,14 +1,10 @@
-// Stand-in for GeckoLib 4 GeckoLibUtil: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for GeckoLib 4 GeckoLibUtil, not served by a reachable registry.
 package software.bernie.geckolib.util;
 
-import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
 
 public final class GeckoLibUtil {
-    private GeckoLibUtil() {
-    }
-
-    public static AnimatableInstanceCache createInstanceCache(GeoAnimatable animatable) {
+    public static AnimatableInstanceCache createInstanceCache(software.bernie.geckolib.animatable.GeoAnimatable animatable) {
         return new AnimatableInstanceCache(animatable) {
         };
     }

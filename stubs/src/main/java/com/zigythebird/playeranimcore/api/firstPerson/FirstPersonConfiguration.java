@@ -1,4 +1,4 @@
-// Stand-in for PlayerAnimationLib FirstPersonConfiguration: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for PlayerAnimationLib FirstPersonConfiguration, not served by a reachable registry.
 package com.zigythebird.playeranimcore.api.firstPerson;
 
 public class FirstPersonConfiguration {
@@ -8,30 +8,11 @@ public class FirstPersonConfiguration {
     private boolean showLeftItem = true;
     private boolean showArmor = true;
 
-    public FirstPersonConfiguration setShowRightArm(boolean value) {
-        showRightArm = value;
-        return this;
-    }
-
-    public FirstPersonConfiguration setShowLeftArm(boolean value) {
-        showLeftArm = value;
-        return this;
-    }
-
-    public FirstPersonConfiguration setShowRightItem(boolean value) {
-        showRightItem = value;
-        return this;
-    }
-
-    public FirstPersonConfiguration setShowLeftItem(boolean value) {
-        showLeftItem = value;
-        return this;
-    }
-
-    public FirstPersonConfiguration setShowArmor(boolean value) {
-        showArmor = value;
-        return this;
-    }
+    public FirstPersonConfiguration setShowRightArm(boolean value) { showRightArm = value; return this; }
+    public FirstPersonConfiguration setShowLeftArm(boolean value) { showLeftArm = value; return this; }
+    public FirstPersonConfiguration setShowRightItem(boolean value) { showRightItem = value; return this; }
+    public FirstPersonConfiguration setShowLeftItem(boolean value) { showLeftItem = value; return this; }
+    public FirstPersonConfiguration setShowArmor(boolean value) { showArmor = value; return this; }
 
     @Override
     public String toString() {

@@ -1,4 +1,4 @@
-// Stand-in for PlayerAnimationLib FirstPersonMode: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for PlayerAnimationLib FirstPersonMode, not served by a reachable registry.
 package com.zigythebird.playeranimcore.api.firstPerson;
 
 public enum FirstPersonMode {
@@ -7,5 +7,4 @@ public enum FirstPersonMode {
     private static boolean firstPersonPass;
 
     public static boolean isFirstPersonPass() { return firstPersonPass; }
-    public static void setFirstPersonPass(boolean value) { firstPersonPass = value; }
 }

@@ -1,8 +1,6 @@
-// Stand-in for JEI 19 ITooltipBuilder: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for JEI 19 ITooltipBuilder, not served by a reachable registry.
 package mezz.jei.api.gui.builder;
 
-import net.minecraft.network.chat.FormattedText;
-
 public interface ITooltipBuilder {
-    void add(FormattedText formattedText);
+    void add(net.minecraft.network.chat.FormattedText formattedText);
 }

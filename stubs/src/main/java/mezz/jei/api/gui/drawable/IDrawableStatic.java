@@ -1,5 +1,4 @@
-// Stand-in for JEI 19 IDrawableStatic: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for JEI 19 IDrawableStatic, not served by a reachable registry.
 package mezz.jei.api.gui.drawable;
 
-public interface IDrawableStatic extends IDrawable {
-}
+public interface IDrawableStatic extends IDrawable {}

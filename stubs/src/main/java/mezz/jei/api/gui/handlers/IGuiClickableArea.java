@@ -1,14 +1,8 @@
-// Stand-in for JEI 19 IGuiClickableArea: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for JEI 19 IGuiClickableArea, not served by a reachable registry.
 package mezz.jei.api.gui.handlers;
 
-import mezz.jei.api.recipe.IFocusFactory;
-import mezz.jei.api.runtime.IRecipesGui;
-import net.minecraft.client.renderer.Rect2i;
-
 public interface IGuiClickableArea {
-    Rect2i getArea();
-
+    net.minecraft.client.renderer.Rect2i getArea();
     boolean isTooltipEnabled();
-
-    void onClick(IFocusFactory focusFactory, IRecipesGui recipesGui);
+    void onClick(mezz.jei.api.recipe.IFocusFactory focusFactory, mezz.jei.api.runtime.IRecipesGui recipesGui);
 }

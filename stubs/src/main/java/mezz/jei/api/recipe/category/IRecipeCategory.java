@@ -1,29 +1,17 @@
-// Stand-in for JEI 19 IRecipeCategory: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for JEI 19 IRecipeCategory, not served by a reachable registry.
 package mezz.jei.api.recipe.category;
 
-import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
-import mezz.jei.api.gui.builder.ITooltipBuilder;
-import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.gui.builder.*;
 import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
-import mezz.jei.api.recipe.IFocusGroup;
-import mezz.jei.api.recipe.RecipeType;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.network.chat.Component;
+import mezz.jei.api.recipe.*;
 
 public interface IRecipeCategory<T> {
     RecipeType<T> getRecipeType();
-
-    Component getTitle();
-
+    net.minecraft.network.chat.Component getTitle();
     int getWidth();
-
     int getHeight();
-
-    IDrawable getIcon();
-
+    mezz.jei.api.gui.drawable.IDrawable getIcon();
     void setRecipe(IRecipeLayoutBuilder builder, T recipe, IFocusGroup focuses);
-
-    default void draw(T recipe, IRecipeSlotsView recipeSlotsView, GuiGraphics guiGraphics, double mouseX, double mouseY) {}
-
+    default void draw(T recipe, IRecipeSlotsView recipeSlotsView, net.minecraft.client.gui.GuiGraphics guiGraphics, double mouseX, double mouseY) {}
     default void getTooltip(ITooltipBuilder tooltip, T recipe, IRecipeSlotsView recipeSlotsView, double mouseX, double mouseY) {}
 }

@@ -1,22 +1,13 @@
-// Stand-in for JEI 19 IRecipeTransferInfo: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for JEI 19 IRecipeTransferInfo, not served by a reachable registry.
 package mezz.jei.api.recipe.transfer;
 
-import java.util.List;
-import java.util.Optional;
-
-import mezz.jei.api.recipe.RecipeType;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.inventory.Slot;
+import java.util.*;
+import net.minecraft.world.inventory.*;
 
 public interface IRecipeTransferInfo<C extends AbstractContainerMenu, R> {
     Class<? extends C> getContainerClass();
-
     Optional<MenuType<C>> getMenuType();
-
-    RecipeType<R> getRecipeType();
-
+    mezz.jei.api.recipe.RecipeType<R> getRecipeType();
     List<Slot> getRecipeSlots(C container, R recipe);
-
     List<Slot> getInventorySlots(C container, R recipe);
 }

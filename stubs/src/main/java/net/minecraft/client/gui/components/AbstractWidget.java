@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.21.1 AbstractWidget: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 AbstractWidget, not served by a reachable registry.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.narration.NarratedElementType;
-import net.minecraft.client.gui.narration.NarrationElementOutput;
+import net.minecraft.client.gui.narration.*;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
@@ -37,9 +36,7 @@ public abstract class AbstractWidget {
     }
 
     protected abstract void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
-
     protected abstract void updateWidgetNarration(NarrationElementOutput output);
-
     protected void defaultButtonNarrationText(NarrationElementOutput output) { output.add(NarratedElementType.TITLE, message); }
     public boolean isHoveredOrFocused() { return isHovered || focused; }
     public boolean isFocused() { return focused; }

@@ -1,37 +1,25 @@
-// Stand-in for Minecraft 1.21.1 EditBox: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 EditBox, not served by a reachable registry.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Predicate;
-
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.narration.NarratedElementType;
-import net.minecraft.client.gui.narration.NarrationElementOutput;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.narration.*;
 import net.minecraft.network.chat.Component;
 
-public class EditBox extends net.minecraft.client.gui.components.AbstractWidget {
+public class EditBox extends AbstractWidget {
     private final Font font;
     private String value = "";
     private int maxLength = 32;
     private int cursorPos;
     private boolean bordered = true;
     private int textColor = 0xE0E0E0;
-    private int textColorUneditable = 0x707070;
     private Predicate<String> filter = text -> true;
 
-    public EditBox(Font font, int x, int y, int width, int height, Component message) {
-        super(x, y, width, height, message);
-        this.font = font;
-    }
-
-    public void setMaxLength(int maxLength) {
-        this.maxLength = maxLength;
-        if (value.length() > maxLength) setValue(value.substring(0, maxLength));
-    }
-
+    public EditBox(Font font, int x, int y, int width, int height, Component message) { super(x, y, width, height, message); this.font = font; }
+    public void setMaxLength(int maxLength) { this.maxLength = maxLength; if (value.length() > maxLength) setValue(value.substring(0, maxLength)); }
     public void setBordered(boolean bordered) { this.bordered = bordered; }
     public void setTextColor(int color) { this.textColor = color; }
-    public void setTextColorUneditable(int color) { this.textColorUneditable = color; }
+    public void setTextColorUneditable(int color) {}
     public void setFilter(Predicate<String> filter) { this.filter = filter; }
     public String getValue() { return value; }
 

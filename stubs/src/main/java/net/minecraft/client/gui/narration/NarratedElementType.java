@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 NarratedElementType: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 NarratedElementType, not served by a reachable registry.
 package net.minecraft.client.gui.narration;
 
 public enum NarratedElementType {

@@ -1,19 +1,13 @@
-// Stand-in for Minecraft 1.21.1 MenuScreens: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 MenuScreens, not served by a reachable registry.
 package net.minecraft.client.gui.screens;
 
-import com.mojang.logging.LogUtils;
-
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.inventory.MenuAccess;
-import net.minecraft.client.gui.screens.inventory.MerchantScreen;
+import net.minecraft.client.gui.screens.inventory.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.*;
 
 public class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
@@ -25,7 +19,7 @@ public class MenuScreens {
     @SuppressWarnings("unchecked")
     public static <T extends AbstractContainerMenu> void create(MenuType<T> type, Minecraft minecraft, int containerId, Component title, RegistryFriendlyByteBuf extraData) {
         ScreenConstructor<T, ?> constructor = (ScreenConstructor<T, ?>) SCREENS.get(type);
-        if (constructor == null) LogUtils.getLogger().warn("Failed to create screen for menu type: {}", type);
+        if (constructor == null) com.mojang.logging.LogUtils.getLogger().warn("Failed to create screen for menu type: {}", type);
         else constructor.fromPacket(title, type, minecraft, containerId, extraData);
     }
 

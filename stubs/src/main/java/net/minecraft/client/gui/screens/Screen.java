@@ -1,19 +1,13 @@
-// Stand-in for Minecraft 1.21.1 Screen: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Screen, not served by a reachable registry.
 package net.minecraft.client.gui.screens;
 
 import com.mojang.blaze3d.platform.InputConstants;
-
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.*;
 
 public class Screen {
     protected final Component title;
@@ -38,11 +32,7 @@ public class Screen {
     }
 
     protected void init() {}
-
-    protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
-        children.add(widget);
-        return widget;
-    }
+    protected <T extends AbstractWidget> T addRenderableWidget(T widget) { children.add(widget); return widget; }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         renderBackground(graphics, mouseX, mouseY, partialTick);

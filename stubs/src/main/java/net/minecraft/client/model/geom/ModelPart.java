@@ -1,12 +1,7 @@
-// Stand-in for Minecraft 1.21.1 ModelPart: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ModelPart, not served by a reachable registry.
 package net.minecraft.client.model.geom;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
-import java.util.Map;
-import java.util.NoSuchElementException;
-
-import org.joml.Quaternionf;
+import java.util.*;
 
 public final class ModelPart {
     public float x;
@@ -18,7 +13,6 @@ public final class ModelPart {
     public float xScale = 1.0F;
     public float yScale = 1.0F;
     public float zScale = 1.0F;
-    public boolean visible = true;
     private final Map<String, ModelPart> children;
 
     public ModelPart(Map<String, ModelPart> children) { this.children = children; }
@@ -29,15 +23,11 @@ public final class ModelPart {
         return child;
     }
 
-    public void setPos(float x, float y, float z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
+    public void setPos(float x, float y, float z) { this.x = x; this.y = y; this.z = z; }
 
-    public void translateAndRotate(PoseStack poseStack) {
+    public void translateAndRotate(com.mojang.blaze3d.vertex.PoseStack poseStack) {
         poseStack.translate(x / 16.0F, y / 16.0F, z / 16.0F);
-        if (xRot != 0 || yRot != 0 || zRot != 0) poseStack.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
+        if (xRot != 0 || yRot != 0 || zRot != 0) poseStack.mulPose(new org.joml.Quaternionf().rotationZYX(zRot, yRot, xRot));
         if (xScale != 1 || yScale != 1 || zScale != 1) poseStack.scale(xScale, yScale, zScale);
     }
 }

@@ -1,11 +1,4 @@
-// Stand-in for Minecraft 1.21.1 BlockEntityRenderer: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 BlockEntityRenderer, not served by a reachable registry.
 package net.minecraft.client.renderer.blockentity;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.world.level.block.entity.BlockEntity;
-
-public interface BlockEntityRenderer<T extends BlockEntity> {
-    void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay);
-}
+public interface BlockEntityRenderer<T extends net.minecraft.world.level.block.entity.BlockEntity> {}

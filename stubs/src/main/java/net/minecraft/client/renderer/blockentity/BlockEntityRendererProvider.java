@@ -1,12 +1,8 @@
-// Stand-in for Minecraft 1.21.1 BlockEntityRendererProvider: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 BlockEntityRendererProvider, not served by a reachable registry.
 package net.minecraft.client.renderer.blockentity;
 
-import net.minecraft.world.level.block.entity.BlockEntity;
-
-@FunctionalInterface
-public interface BlockEntityRendererProvider<T extends BlockEntity> {
+public interface BlockEntityRendererProvider<T extends net.minecraft.world.level.block.entity.BlockEntity> {
     BlockEntityRenderer<T> create(Context context);
 
-    class Context {
-    }
+    class Context {}
 }

@@ -1,11 +1,8 @@
-// Stand-in for Minecraft 1.21.1 BlockEntityRenderers: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 BlockEntityRenderers, not served by a reachable registry.
 package net.minecraft.client.renderer.blockentity;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import java.util.*;
+import net.minecraft.world.level.block.entity.*;
 
 public class BlockEntityRenderers {
     private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> PROVIDERS = new HashMap<>();

@@ -1,20 +1,12 @@
-// Stand-in for Minecraft 1.21.1 EntityRenderDispatcher: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 EntityRenderDispatcher, not served by a reachable registry.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-
-import java.util.EnumMap;
-import java.util.Map;
-
-import net.minecraft.client.Camera;
-import net.minecraft.client.player.AbstractClientPlayer;
-import net.minecraft.client.renderer.ItemInHandRenderer;
-import net.minecraft.client.renderer.MultiBufferSource;
+import java.util.*;
+import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.resources.PlayerSkin;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-
+import net.minecraft.world.entity.*;
 import org.joml.Quaternionf;
 
 public class EntityRenderDispatcher {
@@ -31,7 +23,7 @@ public class EntityRenderDispatcher {
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
-        if (entity instanceof AbstractClientPlayer player) {
+        if (entity instanceof net.minecraft.client.player.AbstractClientPlayer player) {
             PlayerSkin.Model model = player.getSkin().model();
             return (EntityRenderer<? super T>) playerRenderers.computeIfAbsent(model, m -> new PlayerRenderer(context, m == PlayerSkin.Model.SLIM));
         }
@@ -48,7 +40,7 @@ public class EntityRenderDispatcher {
         poseStack.popPose();
     }
 
-    public void prepare(Camera camera) { cameraOrientation = new Quaternionf(camera.rotation()); }
+    public void prepare(net.minecraft.client.Camera camera) { cameraOrientation = new Quaternionf(camera.rotation()); }
     public Quaternionf cameraOrientation() { return cameraOrientation; }
     public ItemInHandRenderer getItemInHandRenderer() { return itemInHandRenderer; }
 }

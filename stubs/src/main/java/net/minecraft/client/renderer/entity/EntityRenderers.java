@@ -1,11 +1,8 @@
-// Stand-in for Minecraft 1.21.1 EntityRenderers: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 EntityRenderers, not served by a reachable registry.
 package net.minecraft.client.renderer.entity;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import java.util.*;
+import net.minecraft.world.entity.*;
 
 public class EntityRenderers {
     private static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new HashMap<>();

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft 1.21.1 RenderLayerParent: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 RenderLayerParent, not served by a reachable registry.
 package net.minecraft.client.renderer.entity;
-
-import net.minecraft.resources.ResourceLocation;
 
 public interface RenderLayerParent<T extends net.minecraft.world.entity.Entity, M extends net.minecraft.client.model.EntityModel<T>> {
     M getModel();
-
-    ResourceLocation getTextureLocation(T entity);
+    net.minecraft.resources.ResourceLocation getTextureLocation(T entity);
 }

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.21.1 TextureAtlas: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 TextureAtlas, not served by a reachable registry.
 package net.minecraft.client.renderer.texture;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureAtlas {

@@ -1,11 +1,8 @@
-// Stand-in for Minecraft 1.21.1 TranslatableContents: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 TranslatableContents, not served by a reachable registry.
 package net.minecraft.network.chat.contents;
 
 import java.util.Arrays;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import net.minecraft.locale.Language;
-import net.minecraft.network.chat.Component;
+import java.util.regex.*;
 
 public class TranslatableContents implements net.minecraft.network.chat.ComponentContents {
     private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%]|$)");
@@ -13,12 +10,11 @@ public class TranslatableContents implements net.minecraft.network.chat.Componen
     private final Object[] args;
 
     public TranslatableContents(String key, Object[] args) { this.key = key; this.args = args; }
-
     public String getKey() { return key; }
     public Object[] getArgs() { return args; }
 
     public String resolve() {
-        String format = Language.getInstance().getOrDefault(key);
+        String format = net.minecraft.locale.Language.getInstance().getOrDefault(key);
         Matcher m = FORMAT.matcher(format);
         StringBuilder out = new StringBuilder();
         int next = 0, last = 0;
@@ -31,7 +27,7 @@ public class TranslatableContents implements net.minecraft.network.chat.Componen
             }
             int index = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
             if (!"s".equals(m.group(2)) || index < 0 || index >= args.length) return format;
-            out.append(args[index] instanceof Component c ? c.getString() : String.valueOf(args[index]));
+            out.append(args[index] instanceof net.minecraft.network.chat.Component c ? c.getString() : String.valueOf(args[index]));
         }
         return out.append(format.substring(last)).toString();
     }

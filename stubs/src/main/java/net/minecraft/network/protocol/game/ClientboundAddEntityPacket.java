@@ -1,15 +1,13 @@
-// Stand-in for Minecraft 1.21.1 ClientboundAddEntityPacket: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ClientboundAddEntityPacket, not served by a reachable registry.
 package net.minecraft.network.protocol.game;
 
 import java.util.UUID;
-import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.phys.Vec3;
 
-public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListener> {
+public class ClientboundAddEntityPacket implements net.minecraft.network.protocol.Packet<ClientGamePacketListener> {
     private final int id;
     private final UUID uuid;
-    private final EntityType<?> type;
     private final double x, y, z, xa, ya, za;
     private final float xRot, yRot;
 
@@ -21,7 +19,6 @@ public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListen
         this.z = z;
         this.xRot = xRot;
         this.yRot = yRot;
-        this.type = type;
         this.xa = deltaMovement.x;
         this.ya = deltaMovement.y;
         this.za = deltaMovement.z;
@@ -29,7 +26,6 @@ public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListen
 
     public int getId() { return id; }
     public UUID getUUID() { return uuid; }
-    public EntityType<?> getType() { return type; }
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1 ServerGamePacketListener: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ServerGamePacketListener, not served by a reachable registry.
 package net.minecraft.network.protocol.game;
 
-public interface ServerGamePacketListener extends net.minecraft.network.PacketListener {
-}
+public interface ServerGamePacketListener extends net.minecraft.network.PacketListener {}

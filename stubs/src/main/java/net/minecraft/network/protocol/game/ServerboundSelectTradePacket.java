@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.21.1 ServerboundSelectTradePacket: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ServerboundSelectTradePacket, not served by a reachable registry.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.network.protocol.Packet;
-
-public class ServerboundSelectTradePacket implements Packet<ServerGamePacketListener> {
+public class ServerboundSelectTradePacket implements net.minecraft.network.protocol.Packet<ServerGamePacketListener> {
     private final int item;
 
     public ServerboundSelectTradePacket(int item) { this.item = item; }

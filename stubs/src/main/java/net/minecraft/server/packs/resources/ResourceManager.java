@@ -1,10 +1,8 @@
-// Stand-in for Minecraft 1.21.1 ResourceManager: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ResourceManager, not served by a reachable registry.
 package net.minecraft.server.packs.resources;
 
-import java.util.Map;
-import java.util.function.Predicate;
 import net.minecraft.resources.ResourceLocation;
 
-public interface ResourceManager extends net.minecraft.server.packs.resources.ResourceProvider {
-    Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter);
+public interface ResourceManager extends ResourceProvider {
+    java.util.Map<ResourceLocation, Resource> listResources(String path, java.util.function.Predicate<ResourceLocation> filter);
 }

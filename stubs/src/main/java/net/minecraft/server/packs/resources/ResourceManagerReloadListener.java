@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1 ResourceManagerReloadListener: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ResourceManagerReloadListener, not served by a reachable registry.
 package net.minecraft.server.packs.resources;
 
-public interface ResourceManagerReloadListener extends net.minecraft.server.packs.resources.PreparableReloadListener {
+public interface ResourceManagerReloadListener extends PreparableReloadListener {
     void onResourceManagerReload(ResourceManager manager);
-
     @Override default void reload(ResourceManager manager) { onResourceManagerReload(manager); }
 }

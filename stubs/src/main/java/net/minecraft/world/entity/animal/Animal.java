@@ -1,12 +1,7 @@
-// Stand-in for Minecraft 1.21.1 Animal: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Animal, not served by a reachable registry.
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
-
 public abstract class Animal extends net.minecraft.world.entity.AgeableMob {
-    protected Animal(EntityType<? extends Animal> type, Level level) { super(type, level); }
-
-    public abstract boolean isFood(ItemStack stack);
+    protected Animal(net.minecraft.world.entity.EntityType<? extends Animal> type, net.minecraft.world.level.Level level) { super(type, level); }
+    public abstract boolean isFood(net.minecraft.world.item.ItemStack stack);
 }

@@ -1,30 +1,21 @@
-// Stand-in for Minecraft 1.21.1 ItemEntity: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ItemEntity, not served by a reachable registry.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-public class ItemEntity extends net.minecraft.world.entity.Entity {
+public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
     private int pickupDelay;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
-    public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
-        this(EntityType.ITEM, level);
-        setPos(x, y, z);
-        this.item = item;
-    }
-
+    public ItemEntity(Level level, double x, double y, double z, ItemStack item) { this(EntityType.ITEM, level); setPos(x, y, z); this.item = item; }
     public ItemStack getItem() { return item; }
-    public void setItem(ItemStack item) { this.item = item; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
 
-    // Falls until it rests on a block, and goes into the inventory of a player it touches once the delay is over.
     @Override
     public void tick() {
         super.tick();
@@ -39,7 +30,7 @@ public class ItemEntity extends net.minecraft.world.entity.Entity {
         }
     }
 
-    @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
+    @Override protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {}
     @Override protected void addAdditionalSaveData(CompoundTag tag) {
         tag.putShort("PickupDelay", (short) pickupDelay);
         if (!item.isEmpty()) tag.put("Item", item.save(registryAccess()));

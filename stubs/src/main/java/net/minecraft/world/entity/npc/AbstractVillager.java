@@ -1,25 +1,18 @@
-// Stand-in for Minecraft 1.21.1 AbstractVillager: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 AbstractVillager, not served by a reachable registry.
 package net.minecraft.world.entity.npc;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtOps;
-import net.minecraft.sounds.SoundEvent;
+import net.minecraft.nbt.*;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.item.trading.MerchantOffers;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.item.trading.*;
 
-public abstract class AbstractVillager extends net.minecraft.world.entity.AgeableMob implements net.minecraft.world.item.trading.Merchant {
+public abstract class AbstractVillager extends net.minecraft.world.entity.AgeableMob implements Merchant {
     private Player tradingPlayer;
     protected MerchantOffers offers;
 
-    public AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) { super(type, level); }
-
+    public AbstractVillager(EntityType<? extends AbstractVillager> type, net.minecraft.world.level.Level level) { super(type, level); }
     protected abstract void updateTrades();
     protected abstract void rewardTradeXp(MerchantOffer offer);
-
     @Override public void setTradingPlayer(Player player) { tradingPlayer = player; }
     @Override public Player getTradingPlayer() { return tradingPlayer; }
     public boolean isTrading() { return tradingPlayer != null; }
@@ -33,12 +26,9 @@ public abstract class AbstractVillager extends net.minecraft.world.entity.Ageabl
     @Override public void overrideOffers(MerchantOffers offers) { this.offers = offers; }
     @Override public void overrideXp(int xp) {}
     @Override public boolean isClientSide() { return level().isClientSide(); }
-    @Override public void notifyTrade(MerchantOffer offer) {
-        offer.increaseUses();
-        rewardTradeXp(offer);
-    }
-    @Override public void notifyTradeUpdated(ItemStack stack) {}
-    @Override public SoundEvent getNotifyTradeSound() { return null; }
+    @Override public void notifyTrade(MerchantOffer offer) { offer.increaseUses(); rewardTradeXp(offer); }
+    @Override public void notifyTradeUpdated(net.minecraft.world.item.ItemStack stack) {}
+    @Override public net.minecraft.sounds.SoundEvent getNotifyTradeSound() { return null; }
     public void playCelebrateSound() {}
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 Inventory: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Inventory, not served by a reachable registry.
 package net.minecraft.world.entity.player;
 
 import java.util.List;
@@ -16,15 +16,10 @@ public class Inventory implements net.minecraft.world.Container {
     public final Player player;
 
     public Inventory(Player player) { this.player = player; }
-
     public Component getName() { return Component.translatable("container.inventory"); }
     public Component getDisplayName() { return getName(); }
     public ItemStack getSelected() { return selected >= 0 && selected < 9 ? items.get(selected) : ItemStack.EMPTY; }
-
-    public int getFreeSlot() {
-        for (int i = 0; i < items.size(); i++) if (items.get(i).isEmpty()) return i;
-        return -1;
-    }
+    public int getFreeSlot() { for (int i = 0; i < items.size(); i++) if (items.get(i).isEmpty()) return i; return -1; }
 
     public int getSlotWithRemainingSpace(ItemStack stack) {
         if (hasRemainingSpaceForItem(getSelected(), stack)) return selected;
@@ -37,7 +32,6 @@ public class Inventory implements net.minecraft.world.Container {
         return !target.isEmpty() && ItemStack.isSameItemSameComponents(target, stack) && target.isStackable() && target.getCount() < getMaxStackSize(target);
     }
 
-    // Merges the stack into matching stacks, then into free slots; true when any of it went in.
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
         int before = stack.getCount();
@@ -57,9 +51,7 @@ public class Inventory implements net.minecraft.world.Container {
         return stack.getCount() < before;
     }
 
-    public void placeItemBackInInventory(ItemStack stack) {
-        if (!add(stack) || !stack.isEmpty()) player.drop(stack, false);
-    }
+    public void placeItemBackInInventory(ItemStack stack) { if (!add(stack) || !stack.isEmpty()) player.drop(stack, false); }
 
     private NonNullList<ItemStack> compartment(int slot) {
         for (NonNullList<ItemStack> list : compartments) {

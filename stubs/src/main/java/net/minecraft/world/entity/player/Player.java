@@ -1,38 +1,26 @@
-// Stand-in for Minecraft 1.21.1 Player: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Player, not served by a reachable registry.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.OptionalInt;
-import java.util.function.Consumer;
-import net.minecraft.core.BlockPos;
+import java.util.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.food.FoodData;
-import net.minecraft.world.food.FoodProperties;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.InventoryMenu;
-import net.minecraft.world.item.ItemCooldowns;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.food.*;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
 import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
-public abstract class Player extends net.minecraft.world.entity.LivingEntity implements net.minecraft.commands.CommandSource {
+public abstract class Player extends LivingEntity implements net.minecraft.commands.CommandSource {
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
@@ -43,7 +31,7 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity imp
     public AbstractContainerMenu containerMenu;
     private int attackStrengthTicker;
 
-    public Player(Level level, BlockPos pos, float yRot, GameProfile gameProfile) {
+    public Player(Level level, net.minecraft.core.BlockPos pos, float yRot, GameProfile gameProfile) {
         super(EntityType.PLAYER, level);
         this.gameProfile = gameProfile;
         setUUID(gameProfile.getId());
@@ -78,7 +66,7 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity imp
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
 
-    // Stand-in: every message shown to this player, in order, so the start and tests can read them.
+    // Every message shown, so the start and tests can read them.
     public List<Component> getReceivedMessages() { return receivedMessages; }
     @Override public void sendSystemMessage(Component message) { receivedMessages.add(message); }
     public void displayClientMessage(Component message, boolean actionBar) { receivedMessages.add(message); }
@@ -113,15 +101,9 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity imp
     public boolean canEat(boolean canAlwaysEat) { return abilities.invulnerable || canAlwaysEat || foodData.needsFood(); }
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public void causeFoodExhaustion(float exhaustion) { if (!abilities.invulnerable && !level().isClientSide()) foodData.addExhaustion(exhaustion); }
-
-    @Override
-    public ItemStack eat(Level level, ItemStack stack, FoodProperties food) {
-        foodData.eat(food);
-        return super.eat(level, stack, food);
-    }
-
+    @Override public ItemStack eat(Level level, ItemStack stack, FoodProperties food) { foodData.eat(food); return super.eat(level, stack, food); }
     public OptionalInt openMenu(MenuProvider provider) { return OptionalInt.empty(); }
-    public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) { return OptionalInt.empty(); }
+    public OptionalInt openMenu(MenuProvider provider, java.util.function.Consumer<RegistryFriendlyByteBuf> extraData) { return OptionalInt.empty(); }
     public void closeContainer() { containerMenu = inventoryMenu; }
     public void sendMerchantOffers(int containerId, MerchantOffers offers, int level, int xp, boolean showProgress, boolean canRestock) {}
 }

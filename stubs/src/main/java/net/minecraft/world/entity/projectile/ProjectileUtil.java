@@ -1,17 +1,13 @@
-// Stand-in for Minecraft 1.21.1 ProjectileUtil: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ProjectileUtil, not served by a reachable registry.
 package net.minecraft.world.entity.projectile;
 
 import java.util.function.Predicate;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 public final class ProjectileUtil {
-    private ProjectileUtil() {}
-
-    // The entity in the box, other than the projectile, whose slightly grown box the segment from-to enters first.
+    // The entity whose slightly grown box from-to enters first.
     public static EntityHitResult getEntityHitResult(Level level, Entity projectile, Vec3 from, Vec3 to, AABB box, Predicate<Entity> filter) {
         Entity best = null;
         Vec3 bestPoint = null;

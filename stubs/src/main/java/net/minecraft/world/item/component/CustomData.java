@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 CustomData: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 CustomData, not served by a reachable registry.
 package net.minecraft.world.item.component;
 
 import net.minecraft.nbt.CompoundTag;
@@ -8,7 +8,6 @@ public final class CustomData {
     private final CompoundTag tag;
 
     private CustomData(CompoundTag tag) { this.tag = tag; }
-
     public static CustomData of(CompoundTag tag) { return new CustomData(tag.copy()); }
     public CompoundTag copyTag() { return tag.copy(); }
 

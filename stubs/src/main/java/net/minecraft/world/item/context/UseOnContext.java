@@ -1,17 +1,14 @@
-// Stand-in for Minecraft 1.21.1 UseOnContext: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 UseOnContext, not served by a reachable registry.
 package net.minecraft.world.item.context;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import org.jetbrains.annotations.Nullable;
 
 public class UseOnContext {
-    @Nullable
     private final Player player;
     private final InteractionHand hand;
     private final BlockHitResult hitResult;
@@ -22,7 +19,7 @@ public class UseOnContext {
         this(player.level(), player, hand, player.getItemInHand(hand), hitResult);
     }
 
-    public UseOnContext(Level level, @Nullable Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
+    public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
         this.player = player;
         this.hand = hand;
         this.hitResult = hitResult;
@@ -34,7 +31,6 @@ public class UseOnContext {
     public BlockPos getClickedPos() { return hitResult.getBlockPos(); }
     public Direction getClickedFace() { return hitResult.getDirection(); }
     public ItemStack getItemInHand() { return itemStack; }
-    @Nullable
     public Player getPlayer() { return player; }
     public InteractionHand getHand() { return hand; }
     public Level getLevel() { return level; }

@@ -1,28 +1,17 @@
-// Stand-in for Minecraft 1.21.1 Ingredient: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Ingredient, not served by a reachable registry.
 package net.minecraft.world.item.crafting;
 
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
-import com.mojang.serialization.MapCodec;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
-import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
+import com.mojang.serialization.*;
+import java.util.*;
+import net.minecraft.core.registries.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.ItemLike;
-import org.jetbrains.annotations.Nullable;
 
 public final class Ingredient implements java.util.function.Predicate<net.minecraft.world.item.ItemStack> {
-    public static final Ingredient EMPTY = new Ingredient(List.of());
     public static final MapCodec<Ingredient> MAP_CODEC_NONEMPTY = new MapCodec<>() {
         @Override
         public <T> DataResult<Ingredient> decode(DynamicOps<T> ops, Map<String, T> input) {
@@ -44,13 +33,12 @@ public final class Ingredient implements java.util.function.Predicate<net.minecr
     private final List<Value> values;
 
     private Ingredient(List<Value> values) { this.values = List.copyOf(values); }
-
     public static Ingredient of(ItemLike... items) { return new Ingredient(Arrays.stream(items).map(item -> new Value(item.asItem(), null)).toList()); }
     public static Ingredient of(ItemStack... stacks) { return new Ingredient(Arrays.stream(stacks).filter(stack -> !stack.isEmpty()).map(stack -> new Value(stack.getItem(), null)).toList()); }
     public static Ingredient of(TagKey<Item> tag) { return new Ingredient(List.of(new Value(null, tag))); }
 
     @Override
-    public boolean test(@Nullable ItemStack stack) {
+    public boolean test(ItemStack stack) {
         if (stack == null) return false;
         if (values.isEmpty()) return stack.isEmpty();
         return values.stream().anyMatch(value -> value.item() != null ? stack.is(value.item()) : stack.is(value.tag()));
@@ -60,14 +48,12 @@ public final class Ingredient implements java.util.function.Predicate<net.minecr
         List<ItemStack> stacks = new ArrayList<>();
         for (Value value : values) {
             if (value.item() != null) stacks.add(new ItemStack(value.item()));
-            else for (Holder<Item> holder : BuiltInRegistries.ITEM.getTagOrEmpty(value.tag())) stacks.add(new ItemStack(holder));
+            else for (net.minecraft.core.Holder<Item> holder : BuiltInRegistries.ITEM.getTagOrEmpty(value.tag())) stacks.add(new ItemStack(holder));
         }
         return stacks.toArray(ItemStack[]::new);
     }
 
-    public boolean isEmpty() { return values.isEmpty(); }
     public boolean hasNoItems() { return getItems().length == 0; }
 
-    private record Value(@Nullable Item item, @Nullable TagKey<Item> tag) {
-    }
+    private record Value(Item item, TagKey<Item> tag) {}
 }

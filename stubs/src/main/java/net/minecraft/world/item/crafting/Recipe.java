@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.21.1 Recipe: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Recipe, not served by a reachable registry.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.world.level.Level;
-
-public interface Recipe<T extends net.minecraft.world.item.crafting.RecipeInput> {
-    boolean matches(T input, Level level);
+public interface Recipe<T extends RecipeInput> {
+    boolean matches(T input, net.minecraft.world.level.Level level);
     RecipeType<?> getType();
 }

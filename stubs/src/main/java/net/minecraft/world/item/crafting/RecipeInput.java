@@ -1,10 +1,8 @@
-// Stand-in for Minecraft 1.21.1 RecipeInput: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 RecipeInput, not served by a reachable registry.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.world.item.ItemStack;
-
 public interface RecipeInput {
-    ItemStack getItem(int index);
+    net.minecraft.world.item.ItemStack getItem(int index);
     int size();
 
     default boolean isEmpty() {

@@ -1,37 +1,24 @@
-// Stand-in for Minecraft 1.21.1 RecipeManager: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 RecipeManager, not served by a reachable registry.
 package net.minecraft.world.item.crafting;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.mojang.logging.LogUtils;
-import com.mojang.serialization.JsonOps;
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
+import com.google.gson.*;
+import java.util.*;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
-import net.minecraft.util.profiling.ProfilerFiller;
+import net.minecraft.server.packs.resources.*;
 import net.minecraft.world.level.Level;
-import org.slf4j.Logger;
 
 public class RecipeManager extends SimpleJsonResourceReloadListener {
-    private static final Logger LOGGER = LogUtils.getLogger();
+    private static final org.slf4j.Logger LOGGER = com.mojang.logging.LogUtils.getLogger();
     private final HolderLookup.Provider registries;
     private Map<ResourceLocation, RecipeHolder<?>> byName = Map.of();
 
-    public RecipeManager(HolderLookup.Provider registries) {
-        super(new Gson(), "recipe");
-        this.registries = registries;
-    }
+    public RecipeManager(HolderLookup.Provider registries) { super(new Gson(), "recipe"); this.registries = registries; }
 
     @Override
-    protected void apply(Map<ResourceLocation, JsonElement> jsons, ResourceManager manager, ProfilerFiller profiler) {
-        var ops = registries.createSerializationContext(JsonOps.INSTANCE);
+    protected void apply(Map<ResourceLocation, JsonElement> jsons, ResourceManager manager, net.minecraft.util.profiling.ProfilerFiller profiler) {
+        var ops = registries.createSerializationContext(com.mojang.serialization.JsonOps.INSTANCE);
         Map<ResourceLocation, RecipeHolder<?>> loaded = new LinkedHashMap<>();
         jsons.forEach((id, json) -> {
             try {
@@ -56,7 +43,6 @@ public class RecipeManager extends SimpleJsonResourceReloadListener {
     }
 
     public Collection<RecipeHolder<?>> getRecipes() { return byName.values(); }
-
     public Optional<RecipeHolder<?>> byKey(ResourceLocation id) { return Optional.ofNullable(byName.get(id)); }
 
     public void replaceRecipes(Iterable<RecipeHolder<?>> recipes) {

@@ -1,11 +1,7 @@
-// Stand-in for Minecraft 1.21.1 RecipeSerializer: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 RecipeSerializer, not served by a reachable registry.
 package net.minecraft.world.item.crafting;
 
-import com.mojang.serialization.MapCodec;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
-
-public interface RecipeSerializer<T extends net.minecraft.world.item.crafting.Recipe<?>> {
-    MapCodec<T> codec();
-    StreamCodec<RegistryFriendlyByteBuf, T> streamCodec();
+public interface RecipeSerializer<T extends Recipe<?>> {
+    com.mojang.serialization.MapCodec<T> codec();
+    net.minecraft.network.codec.StreamCodec<net.minecraft.network.RegistryFriendlyByteBuf, T> streamCodec();
 }

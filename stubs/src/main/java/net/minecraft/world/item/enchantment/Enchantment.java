@@ -1,7 +1,4 @@
-// Stand-in for Minecraft 1.21.1 Enchantment: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Enchantment, not served by a reachable registry.
 package net.minecraft.world.item.enchantment;
 
-import net.minecraft.network.chat.Component;
-
-public record Enchantment(Component description) {
-}
+public record Enchantment(net.minecraft.network.chat.Component description) {}

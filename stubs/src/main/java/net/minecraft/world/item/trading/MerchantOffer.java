@@ -1,12 +1,8 @@
-// Stand-in for Minecraft 1.21.1 MerchantOffer: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 MerchantOffer, not served by a reachable registry.
 package net.minecraft.world.item.trading;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
-import com.mojang.serialization.MapCodec;
-import java.util.Map;
-import java.util.Optional;
+import com.mojang.serialization.*;
+import java.util.*;
 import net.minecraft.world.item.ItemStack;
 
 public class MerchantOffer {

@@ -1,22 +1,14 @@
-// Stand-in for Minecraft 1.21.1 MerchantOffers: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 MerchantOffers, not served by a reachable registry.
 package net.minecraft.world.item.trading;
 
-import com.mojang.serialization.Codec;
-import java.util.Collection;
 import net.minecraft.world.item.ItemStack;
-import org.jetbrains.annotations.Nullable;
 
 public class MerchantOffers extends java.util.ArrayList<net.minecraft.world.item.trading.MerchantOffer> {
-    public static final Codec<MerchantOffers> CODEC = MerchantOffer.CODEC.listOf().xmap(MerchantOffers::new, offers -> offers);
+    public static final com.mojang.serialization.Codec<MerchantOffers> CODEC = MerchantOffer.CODEC.listOf().xmap(MerchantOffers::new, offers -> offers);
 
-    public MerchantOffers() {
-    }
+    public MerchantOffers() {}
+    private MerchantOffers(java.util.Collection<MerchantOffer> offers) { super(offers); }
 
-    private MerchantOffers(Collection<MerchantOffer> offers) {
-        super(offers);
-    }
-
-    @Nullable
     public MerchantOffer getRecipeFor(ItemStack first, ItemStack second, int index) {
         if (index > 0 && index < size()) {
             MerchantOffer offer = get(index);
@@ -28,9 +20,5 @@ public class MerchantOffers extends java.util.ArrayList<net.minecraft.world.item
         return null;
     }
 
-    public MerchantOffers copy() {
-        MerchantOffers copy = new MerchantOffers();
-        forEach(offer -> copy.add(offer.copy()));
-        return copy;
-    }
+    public MerchantOffers copy() { MerchantOffers copy = new MerchantOffers(); forEach(offer -> copy.add(offer.copy())); return copy; }
 }

@@ -1,25 +1,17 @@
-// Stand-in for Minecraft 1.21.1 BaseEntityBlock: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 BaseEntityBlock, not served by a reachable registry.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockState;
-import org.jetbrains.annotations.Nullable;
+import net.minecraft.world.level.block.entity.*;
 
-public abstract class BaseEntityBlock extends net.minecraft.world.level.block.Block implements net.minecraft.world.level.block.EntityBlock {
-    protected BaseEntityBlock(Properties properties) {
-        super(properties);
-    }
+public abstract class BaseEntityBlock extends Block implements EntityBlock {
+    protected BaseEntityBlock(Properties properties) { super(properties); }
 
     @Override
-    protected abstract MapCodec<? extends BaseEntityBlock> codec();
+    protected abstract com.mojang.serialization.MapCodec<? extends BaseEntityBlock> codec();
 
     @Override
-    protected RenderShape getRenderShape(BlockState state) { return RenderShape.INVISIBLE; }
+    protected RenderShape getRenderShape(net.minecraft.world.level.block.state.BlockState state) { return RenderShape.INVISIBLE; }
 
-    @Nullable
     @SuppressWarnings("unchecked")
     protected static <E extends BlockEntity, A extends BlockEntity> BlockEntityTicker<A> createTickerHelper(BlockEntityType<A> serverType, BlockEntityType<E> clientType, BlockEntityTicker<? super E> ticker) {
         return clientType == serverType ? (BlockEntityTicker<A>) ticker : null;

@@ -1,31 +1,17 @@
-// Stand-in for Minecraft 1.21.1 Block: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Block, not served by a reachable registry.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 import java.util.Map;
-import java.util.function.Function;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.level.Explosion;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.material.PushReaction;
-import net.minecraft.world.phys.shapes.Shapes;
-import net.minecraft.world.phys.shapes.VoxelShape;
-import org.jetbrains.annotations.Nullable;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.phys.shapes.*;
 
-public class Block extends net.minecraft.world.level.block.state.BlockBehaviour implements net.minecraft.world.level.ItemLike {
+public class Block extends BlockBehaviour implements ItemLike {
     public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
     public static final int UPDATE_CLIENTS = 2;
     protected final StateDefinition<Block, BlockState> stateDefinition;
@@ -39,7 +25,7 @@ public class Block extends net.minecraft.world.level.block.state.BlockBehaviour 
         registerDefaultState(stateDefinition.any());
     }
 
-    public static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
+    public static <B extends Block> MapCodec<B> simpleCodec(java.util.function.Function<Properties, B> factory) {
         return new MapCodec<>() {
             @Override
             public <T> DataResult<B> decode(DynamicOps<T> ops, Map<String, T> input) { return DataResult.success(factory.apply(Properties.of())); }
@@ -55,37 +41,22 @@ public class Block extends net.minecraft.world.level.block.state.BlockBehaviour 
 
     @Override
     protected MapCodec<? extends Block> codec() { return CODEC; }
-
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
-
     public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
-
     protected final void registerDefaultState(BlockState state) { defaultBlockState = state; }
-
     public final BlockState defaultBlockState() { return defaultBlockState; }
-
-    @Nullable
-    public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
-
-    public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {}
-
+    public BlockState getStateForPlacement(net.minecraft.world.item.context.BlockPlaceContext context) { return defaultBlockState(); }
+    public void setPlacedBy(Level level, BlockPos pos, BlockState state, net.minecraft.world.entity.LivingEntity placer, ItemStack stack) {}
     public void wasExploded(Level level, BlockPos pos, Explosion explosion) {}
-
-    @Nullable
-    public PushReaction getPistonPushReaction(BlockState state) { return null; }
+    public net.minecraft.world.level.material.PushReaction getPistonPushReaction(BlockState state) { return null; }
 
     @Override
     public Item asItem() { return Item.byBlock(this); }
 
-    @SuppressWarnings("unchecked")
-    public Holder.Reference<Block> builtInRegistryHolder() { return (Holder.Reference<Block>) BuiltInRegistries.BLOCK.wrapAsHolder(this); }
-
     public String getDescriptionId() {
-        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
+        net.minecraft.resources.ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
         return "block." + id.getNamespace() + "." + id.getPath().replace('/', '.');
     }
-
-    public MutableComponent getName() { return Component.translatable(getDescriptionId()); }
 
     @Override
     public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }

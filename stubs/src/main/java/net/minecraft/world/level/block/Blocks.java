@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.21.1 Blocks: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Blocks, not served by a reachable registry.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.material.Fluids;
 
@@ -25,6 +23,6 @@ public class Blocks {
             .lightLevel(state -> state.getValue(CampfireBlock.LIT) ? 15 : 0)));
 
     private static Block register(String name, Block block) {
-        return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace(name), block);
+        return net.minecraft.core.Registry.register(BuiltInRegistries.BLOCK, net.minecraft.resources.ResourceLocation.withDefaultNamespace(name), block);
     }
 }

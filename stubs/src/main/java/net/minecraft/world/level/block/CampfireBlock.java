@@ -1,11 +1,9 @@
-// Stand-in for Minecraft 1.21.1 CampfireBlock: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 CampfireBlock, not served by a reachable registry.
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.block.state.properties.*;
 
 public class CampfireBlock extends Block {
     public static final BooleanProperty LIT = BlockStateProperties.LIT;

@@ -1,20 +1,16 @@
-// Stand-in for Minecraft 1.21.1 HorizontalDirectionalBlock: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 HorizontalDirectionalBlock, not served by a reachable registry.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.DirectionProperty;
+import net.minecraft.world.level.block.state.properties.*;
 
-public abstract class HorizontalDirectionalBlock extends net.minecraft.world.level.block.Block {
+public abstract class HorizontalDirectionalBlock extends Block {
     public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
 
-    protected HorizontalDirectionalBlock(Properties properties) {
-        super(properties);
-    }
+    protected HorizontalDirectionalBlock(Properties properties) { super(properties); }
 
     @Override
-    protected abstract MapCodec<? extends HorizontalDirectionalBlock> codec();
+    protected abstract com.mojang.serialization.MapCodec<? extends HorizontalDirectionalBlock> codec();
 
     @Override
     protected BlockState rotate(BlockState state, Rotation rotation) { return state.setValue(FACING, rotation.rotate(state.getValue(FACING))); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 Mirror: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Mirror, not served by a reachable registry.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Direction;
@@ -11,6 +11,4 @@ public enum Mirror {
         boolean alongX = direction == Direction.EAST || direction == Direction.WEST;
         return this == LEFT_RIGHT && alongZ || this == FRONT_BACK && alongX ? Rotation.CLOCKWISE_180 : Rotation.NONE;
     }
-
-    public Direction mirror(Direction direction) { return getRotation(direction).rotate(direction); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 Rotation: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Rotation, not served by a reachable registry.
 package net.minecraft.world.level.block;
 
 import java.util.List;
@@ -13,5 +13,4 @@ public enum Rotation {
         int index = HORIZONTAL.indexOf(direction);
         return index < 0 ? direction : HORIZONTAL.get((index + ordinal()) % 4);
     }
-
 }

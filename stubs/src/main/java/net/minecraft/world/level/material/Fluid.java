@@ -1,25 +1,17 @@
-// Stand-in for Minecraft 1.21.1 Fluid: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Fluid, not served by a reachable registry.
 package net.minecraft.world.level.material;
 
 import java.util.function.Supplier;
-import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.Item;
 
 public class Fluid {
     private final Supplier<Item> bucket;
     private final FluidState defaultFluidState = new FluidState(this);
 
-    public Fluid(Supplier<Item> bucket) {
-        this.bucket = bucket;
-    }
-
+    public Fluid(Supplier<Item> bucket) { this.bucket = bucket; }
     public FluidState defaultFluidState() { return defaultFluidState; }
     public Item getBucket() { return bucket.get(); }
 
-    @SuppressWarnings("unchecked")
-    public Holder.Reference<Fluid> builtInRegistryHolder() { return (Holder.Reference<Fluid>) BuiltInRegistries.FLUID.wrapAsHolder(this); }
-
     @Override
-    public String toString() { return BuiltInRegistries.FLUID.getKey(this).toString(); }
+    public String toString() { return net.minecraft.core.registries.BuiltInRegistries.FLUID.getKey(this).toString(); }
 }

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.21.1 Fluids: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Fluids, not served by a reachable registry.
 package net.minecraft.world.level.material;
 
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Items;
 
 public class Fluids {
@@ -12,6 +10,6 @@ public class Fluids {
     public static final Fluid LAVA = register("lava", new Fluid(() -> Items.LAVA_BUCKET));
 
     private static Fluid register(String name, Fluid fluid) {
-        return Registry.register(BuiltInRegistries.FLUID, ResourceLocation.withDefaultNamespace(name), fluid);
+        return net.minecraft.core.Registry.register(BuiltInRegistries.FLUID, net.minecraft.resources.ResourceLocation.withDefaultNamespace(name), fluid);
     }
 }

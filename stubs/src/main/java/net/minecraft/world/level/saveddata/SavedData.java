@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1 SavedData: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 SavedData, not served by a reachable registry.
 package net.minecraft.world.level.saveddata;
 
-import java.util.function.BiFunction;
-import java.util.function.Supplier;
+import java.util.function.*;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 
@@ -10,11 +9,9 @@ public abstract class SavedData {
     private boolean dirty;
 
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
-
     public void setDirty() { setDirty(true); }
     public void setDirty(boolean dirty) { this.dirty = dirty; }
     public boolean isDirty() { return dirty; }
 
-    public record Factory<T extends SavedData>(Supplier<T> constructor, BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer) {
-    }
+    public record Factory<T extends SavedData>(Supplier<T> constructor, BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer) {}
 }

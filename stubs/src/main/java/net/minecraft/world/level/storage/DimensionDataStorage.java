@@ -1,13 +1,12 @@
-// Stand-in for Minecraft 1.21.1 DimensionDataStorage: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 DimensionDataStorage, not served by a reachable registry.
 package net.minecraft.world.level.storage;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.saveddata.SavedData;
 
-// Keeps live data by name, and what save() wrote in memory in place of the data files.
+// What save() wrote is kept in memory in place of the data files.
 public class DimensionDataStorage {
     private final Map<String, SavedData> cache = new HashMap<>();
     private final Map<String, CompoundTag> files = new HashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 CollisionContext: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 CollisionContext, not served by a reachable registry.
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.entity.Entity;
@@ -6,6 +6,5 @@ import net.minecraft.world.entity.Entity;
 public interface CollisionContext {
     static CollisionContext empty() { return () -> null; }
     static CollisionContext of(Entity entity) { return () -> entity; }
-
     Entity getEntity();
 }

@@ -1,8 +1,7 @@
-// Stand-in for NeoForge 21.1 RegisterClientCommandsEvent: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 RegisterClientCommandsEvent, not served by a reachable registry.
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.brigadier.CommandDispatcher;
-
 import net.minecraft.commands.CommandSourceStack;
 
 public class RegisterClientCommandsEvent extends net.neoforged.bus.api.Event {

@@ -1,8 +1,7 @@
-// Stand-in for NeoForge 21.1 RegisterClientReloadListenersEvent: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 RegisterClientReloadListenersEvent, not served by a reachable registry.
 package net.neoforged.neoforge.client.event;
 
 import java.util.List;
-
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 
 public class RegisterClientReloadListenersEvent extends net.neoforged.bus.api.Event implements net.neoforged.fml.event.IModBusEvent {

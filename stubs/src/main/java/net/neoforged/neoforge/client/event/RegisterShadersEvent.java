@@ -1,7 +1,5 @@
-// Stand-in for NeoForge 21.1 RegisterShadersEvent: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 RegisterShadersEvent, not served by a reachable registry.
 package net.neoforged.neoforge.client.event;
-
-import java.util.function.Consumer;
 
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.server.packs.resources.ResourceProvider;
@@ -11,5 +9,5 @@ public class RegisterShadersEvent extends net.neoforged.bus.api.Event implements
 
     public RegisterShadersEvent(ResourceProvider resourceProvider) { this.resourceProvider = resourceProvider; }
     public ResourceProvider getResourceProvider() { return resourceProvider; }
-    public void registerShader(ShaderInstance shaderInstance, Consumer<ShaderInstance> onLoaded) { onLoaded.accept(shaderInstance); }
+    public void registerShader(ShaderInstance shaderInstance, java.util.function.Consumer<ShaderInstance> onLoaded) { onLoaded.accept(shaderInstance); }
 }

@@ -1,10 +1,8 @@
-// Stand-in for NeoForge 21.1 RenderLevelStageEvent: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 RenderLevelStageEvent, not served by a reachable registry.
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-
-import net.minecraft.client.Camera;
-import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.*;
 
 public class RenderLevelStageEvent extends net.neoforged.bus.api.Event {
     private final Stage stage;

@@ -1,24 +1,15 @@
-// Stand-in for NeoForge 21.1 ScreenEvent: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 ScreenEvent, not served by a reachable registry.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.screens.Screen;
-import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class ScreenEvent extends net.neoforged.bus.api.Event {
-    private final Screen screen;
+    protected ScreenEvent(Screen screen) {}
 
-    protected ScreenEvent(Screen screen) { this.screen = screen; }
-
-    public static class Opening extends ScreenEvent implements ICancellableEvent {
-        private final Screen currentScreen;
+    public static class Opening extends ScreenEvent implements net.neoforged.bus.api.ICancellableEvent {
         private Screen newScreen;
 
-        public Opening(Screen currentScreen, Screen screen) {
-            super(screen);
-            this.currentScreen = currentScreen;
-            this.newScreen = screen;
-        }
-
+        public Opening(Screen currentScreen, Screen screen) { super(screen); this.newScreen = screen; }
         public Screen getNewScreen() { return newScreen; }
         public void setNewScreen(Screen newScreen) { this.newScreen = newScreen; }
     }

@@ -1,17 +1,13 @@
-// Stand-in for NeoForge 21.1 ConfigurationScreen: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 ConfigurationScreen, not served by a reachable registry.
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.chat.Component;
-import net.neoforged.fml.ModContainer;
 
-public class ConfigurationScreen extends net.minecraft.client.gui.screens.Screen {
-    private final ModContainer mod;
+public class ConfigurationScreen extends Screen {
     private final Screen parent;
 
-    public ConfigurationScreen(ModContainer mod, Screen parent) {
-        super(Component.translatable("neoforge.configuration.uitext.title", mod.getModId()));
-        this.mod = mod;
+    public ConfigurationScreen(net.neoforged.fml.ModContainer mod, Screen parent) {
+        super(net.minecraft.network.chat.Component.translatable("neoforge.configuration.uitext.title", mod.getModId()));
         this.parent = parent;
     }
 

@@ -1,10 +1,8 @@
-// Stand-in for NeoForge 21.1 IConfigScreenFactory: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 IConfigScreenFactory, not served by a reachable registry.
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.screens.Screen;
-import net.neoforged.fml.ModContainer;
 
-@FunctionalInterface
 public interface IConfigScreenFactory {
-    Screen createScreen(ModContainer container, Screen modListScreen);
+    Screen createScreen(net.neoforged.fml.ModContainer container, Screen modListScreen);
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 KeyConflictContext: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 KeyConflictContext, not served by a reachable registry.
 package net.neoforged.neoforge.client.settings;
 
 import net.minecraft.client.Minecraft;

@@ -1,10 +1,6 @@
-// Stand-in for NeoForge 21.1 ServerStoppedEvent: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 ServerStoppedEvent, not served by a reachable registry.
 package net.neoforged.neoforge.event.server;
 
-import net.minecraft.server.MinecraftServer;
-
-public class ServerStoppedEvent extends net.neoforged.neoforge.event.server.ServerLifecycleEvent {
-    public ServerStoppedEvent(MinecraftServer server) {
-        super(server);
-    }
+public class ServerStoppedEvent extends ServerLifecycleEvent {
+    public ServerStoppedEvent(net.minecraft.server.MinecraftServer server) { super(server); }
 }

@@ -1,28 +1,12 @@
-// Stand-in for NeoForge 21.1 ServerTickEvent: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 ServerTickEvent, not served by a reachable registry.
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.server.MinecraftServer;
 
 public abstract class ServerTickEvent extends net.neoforged.bus.api.Event {
-    private final MinecraftServer server;
+    protected ServerTickEvent(MinecraftServer server) {}
 
-    protected ServerTickEvent(MinecraftServer server) {
-        this.server = server;
-    }
+    public static class Pre extends ServerTickEvent { public Pre(MinecraftServer server) { super(server); } }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
-    public static class Pre extends ServerTickEvent {
-        public Pre(MinecraftServer server) {
-            super(server);
-        }
-    }
-
-    public static class Post extends ServerTickEvent {
-        public Post(MinecraftServer server) {
-            super(server);
-        }
-    }
+    public static class Post extends ServerTickEvent { public Post(MinecraftServer server) { super(server); } }
 }

@@ -1,9 +1,7 @@
-// Stand-in for NeoForge 21.1 NetworkRegistry: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 NetworkRegistry, not served by a reachable registry.
 package net.neoforged.neoforge.network.registration;
 
-import io.netty.buffer.Unpooled;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -11,62 +9,43 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
-import net.neoforged.neoforge.network.handling.IPayloadHandler;
-import org.jetbrains.annotations.Nullable;
+import net.neoforged.neoforge.network.handling.*;
 
 public class NetworkRegistry {
     private static final Map<ResourceLocation, Registration<?>> PAYLOADS = new HashMap<>();
     private static ServerPlayer localServerPlayer;
     private static Player localClientPlayer;
 
-    private record Registration<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, boolean toServer, boolean toClient) {
-    }
+    private record Registration<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, boolean toServer, boolean toClient) {}
 
     private record Context(Player player) implements IPayloadContext {
-        // One thread runs both sides here, so the work runs at once.
+        // One thread runs both sides: work runs at once.
         @Override
-        public CompletableFuture<Void> enqueueWork(Runnable task) {
-            task.run();
-            return CompletableFuture.completedFuture(null);
-        }
+        public CompletableFuture<Void> enqueueWork(Runnable task) { task.run(); return CompletableFuture.completedFuture(null); }
     }
 
     static <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, boolean toServer, boolean toClient) {
         PAYLOADS.put(type.id(), new Registration<>(codec, handler, toServer, toClient));
     }
 
-    // The loader binds the local client's player to the server player it plays as; (null, null) unbinds.
-    public static void bindLocalPlayer(@Nullable ServerPlayer serverPlayer, @Nullable Player clientPlayer) {
+    // Binds the local client's player to its server player; (null, null) unbinds.
+    public static void bindLocalPlayer(ServerPlayer serverPlayer, Player clientPlayer) {
         localServerPlayer = serverPlayer;
         localClientPlayer = clientPlayer;
     }
 
-    public static java.util.Set<ResourceLocation> payloadTypes() {
-        return new java.util.TreeSet<>(PAYLOADS.keySet());
-    }
+    public static Set<ResourceLocation> payloadTypes() { return new TreeSet<>(PAYLOADS.keySet()); }
+    public static ServerPlayer getLocalServerPlayer() { return localServerPlayer; }
+    public static Player getLocalClientPlayer() { return localClientPlayer; }
 
-    @Nullable
-    public static ServerPlayer getLocalServerPlayer() {
-        return localServerPlayer;
-    }
-
-    @Nullable
-    public static Player getLocalClientPlayer() {
-        return localClientPlayer;
-    }
-
-    // Sends the payload through its codec and real buffer and runs the handler for the receiving player, if any.
     @SuppressWarnings("unchecked")
-    public static void deliver(CustomPacketPayload payload, boolean toServer, @Nullable Player receiver) {
+    public static void deliver(CustomPacketPayload payload, boolean toServer, Player receiver) {
         Registration<CustomPacketPayload> registration = (Registration<CustomPacketPayload>) PAYLOADS.get(payload.type().id());
         if (registration == null || !(toServer ? registration.toServer() : registration.toClient())) {
             throw new UnsupportedOperationException("Payload " + payload.type().id() + " is not registered to be sent to the " + (toServer ? "server" : "client"));
         }
-        if (receiver == null) {
-            return;
-        }
-        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), receiver.registryAccess());
+        if (receiver == null) return;
+        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(io.netty.buffer.Unpooled.buffer(), receiver.registryAccess());
         registration.codec().encode(buffer, payload);
         registration.handler().handle(registration.codec().decode(buffer), new Context(receiver));
     }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 PayloadRegistrar: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 PayloadRegistrar, not served by a reachable registry.
 package net.neoforged.neoforge.network.registration;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -7,9 +7,8 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    // Client and server run from the same build here, so every version matches.
-    public PayloadRegistrar(String version) {
-    }
+    // Both sides run one build, so every version matches.
+    public PayloadRegistrar(String version) {}
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
         NetworkRegistry.register(type, codec, handler, true, false);

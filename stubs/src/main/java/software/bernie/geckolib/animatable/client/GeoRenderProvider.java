@@ -1,12 +1,6 @@
-// Stand-in for GeckoLib 4 GeoRenderProvider: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for GeckoLib 4 GeoRenderProvider, not served by a reachable registry.
 package software.bernie.geckolib.animatable.client;
 
-import org.jetbrains.annotations.Nullable;
-import software.bernie.geckolib.renderer.GeoItemRenderer;
-
 public interface GeoRenderProvider {
-    @Nullable
-    default GeoItemRenderer<?> getGeoItemRenderer() {
-        return null;
-    }
+    default software.bernie.geckolib.renderer.GeoItemRenderer<?> getGeoItemRenderer() { return null; }
 }

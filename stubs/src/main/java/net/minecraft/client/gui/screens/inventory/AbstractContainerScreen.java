@@ -1,13 +1,11 @@
-// Stand-in for Minecraft 1.21.1 AbstractContainerScreen: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 AbstractContainerScreen, not served by a reachable registry.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.ClickType;
-import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.inventory.*;
 
-public abstract class AbstractContainerScreen<T extends net.minecraft.world.inventory.AbstractContainerMenu> extends net.minecraft.client.gui.screens.Screen implements MenuAccess<T> {
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends net.minecraft.client.gui.screens.Screen implements MenuAccess<T> {
     protected int imageWidth = 176;
     protected int imageHeight = 166;
     protected int titleLabelX = 8;
@@ -20,21 +18,15 @@ public abstract class AbstractContainerScreen<T extends net.minecraft.world.inve
     protected int leftPos;
     protected int topPos;
 
-    public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
+    public AbstractContainerScreen(T menu, net.minecraft.world.entity.player.Inventory playerInventory, Component title) {
         super(title);
         this.menu = menu;
         this.playerInventoryTitle = playerInventory.getDisplayName();
         this.inventoryLabelY = imageHeight - 94;
     }
 
-    @Override
     public T getMenu() { return menu; }
-
-    @Override
-    protected void init() {
-        leftPos = (width - imageWidth) / 2;
-        topPos = (height - imageHeight) / 2;
-    }
+    @Override protected void init() { leftPos = (width - imageWidth) / 2; topPos = (height - imageHeight) / 2; }
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
@@ -98,7 +90,7 @@ public abstract class AbstractContainerScreen<T extends net.minecraft.world.inve
     @Override
     public boolean isPauseScreen() { return false; }
 
-    // The client menu shares the server player's inventory here, so only the server menu hands items back when it closes.
+    // Both menus share the inventory, so only the server menu hands items back.
     @Override
     public void onClose() { minecraft.player.closeContainer(); }
 }

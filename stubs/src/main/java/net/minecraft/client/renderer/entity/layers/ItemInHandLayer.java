@@ -1,20 +1,15 @@
-// Stand-in for Minecraft 1.21.1 ItemInHandLayer: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 ItemInHandLayer, not served by a reachable registry.
 package net.minecraft.client.renderer.entity.layers;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
 
-import net.minecraft.client.renderer.ItemInHandRenderer;
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.entity.RenderLayerParent;
-import net.minecraft.world.entity.HumanoidArm;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemDisplayContext;
-import net.minecraft.world.item.ItemStack;
-
-public class ItemInHandLayer<T extends net.minecraft.world.entity.LivingEntity, M extends net.minecraft.client.model.EntityModel<T> & net.minecraft.client.model.ArmedModel> extends net.minecraft.client.renderer.entity.layers.RenderLayer<T, M> {
+public class ItemInHandLayer<T extends LivingEntity, M extends net.minecraft.client.model.EntityModel<T> & net.minecraft.client.model.ArmedModel> extends RenderLayer<T, M> {
     private final ItemInHandRenderer itemInHandRenderer;
 
-    public ItemInHandLayer(RenderLayerParent<T, M> renderer, ItemInHandRenderer itemInHandRenderer) {
+    public ItemInHandLayer(net.minecraft.client.renderer.entity.RenderLayerParent<T, M> renderer, ItemInHandRenderer itemInHandRenderer) {
         super(renderer);
         this.itemInHandRenderer = itemInHandRenderer;
     }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1 RenderLayer: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 RenderLayer, not served by a reachable registry.
 package net.minecraft.client.renderer.entity.layers;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 
@@ -11,6 +10,5 @@ public abstract class RenderLayer<T extends net.minecraft.world.entity.Entity, M
 
     public RenderLayer(RenderLayerParent<T, M> renderer) { this.renderer = renderer; }
     public M getParentModel() { return renderer.getModel(); }
-
     public abstract void render(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, T entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch);
 }

@@ -1,42 +1,31 @@
-// Stand-in for Minecraft 1.21.1 PlayerRenderer: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 PlayerRenderer, not served by a reachable registry.
 package net.minecraft.client.renderer.entity.player;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.zigythebird.playeranim.api.PlayerAnimationFactory;
-import com.zigythebird.playeranimcore.animation.AnimationData;
 import com.zigythebird.playeranimcore.animation.layered.IAnimation;
 import com.zigythebird.playeranimcore.bones.PlayerAnimBone;
-
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
-
+import java.util.*;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.client.renderer.entity.layers.ItemInHandLayer;
-import net.minecraft.resources.ResourceLocation;
 
-import org.joml.Quaternionf;
-
-public class PlayerRenderer extends net.minecraft.client.renderer.entity.LivingEntityRenderer<net.minecraft.client.player.AbstractClientPlayer, net.minecraft.client.model.PlayerModel<net.minecraft.client.player.AbstractClientPlayer>> {
+public class PlayerRenderer extends net.minecraft.client.renderer.entity.LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
     private static final String[] BONES = {"torso", "head", "right_arm", "left_arm", "right_leg", "left_leg"};
     private final Map<AbstractClientPlayer, List<IAnimation>> animations = new WeakHashMap<>();
     private final ModelPart[] parts;
     private final float[][] rest = new float[6][];
 
-    public PlayerRenderer(EntityRendererProvider.Context context, boolean slim) {
+    public PlayerRenderer(net.minecraft.client.renderer.entity.EntityRendererProvider.Context context, boolean slim) {
         super(context, new PlayerModel<>(createRoot(slim), slim), 0.5F);
-        addLayer(new ItemInHandLayer<>(this, context.getItemInHandRenderer()));
+        addLayer(new net.minecraft.client.renderer.entity.layers.ItemInHandLayer<>(this, context.getItemInHandRenderer()));
         parts = new ModelPart[] {model.body, model.head, model.rightArm, model.leftArm, model.rightLeg, model.leftLeg};
         for (int i = 0; i < parts.length; i++) rest[i] = new float[] {parts[i].x, parts[i].y, parts[i].z};
     }
 
-    // PlayerAnimationLib's part: the player's active layers, lowest priority first, move the bones from the rest pose
-    // (bone y runs opposite to model y); "body" moves the whole model.
+    // PlayerAnimationLib: active layers, lowest priority first, move the bones from the rest pose
+    // (bone y is opposite to model y); "body" moves the whole model.
     @Override
     public void render(AbstractClientPlayer player, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         PlayerAnimBone root = new PlayerAnimBone("body");
@@ -44,7 +33,7 @@ public class PlayerRenderer extends net.minecraft.client.renderer.entity.LivingE
         for (int i = 0; i < parts.length; i++) bones[i] = new PlayerAnimBone(BONES[i]);
         for (IAnimation layer : animations.computeIfAbsent(player, PlayerAnimationFactory.ANIMATION_DATA_FACTORY::createAnimations)) {
             if (!layer.isActive()) continue;
-            layer.setupAnim(new AnimationData(partialTick));
+            layer.setupAnim(new com.zigythebird.playeranimcore.animation.AnimationData(partialTick));
             layer.get3DTransform(root);
             for (PlayerAnimBone bone : bones) layer.get3DTransform(bone);
         }
@@ -56,7 +45,7 @@ public class PlayerRenderer extends net.minecraft.client.renderer.entity.LivingE
         }
         poseStack.pushPose();
         poseStack.translate(root.positionX / 16.0F, -root.positionY / 16.0F, root.positionZ / 16.0F);
-        poseStack.mulPose(new Quaternionf().rotationZYX(root.rotZ, root.rotY, root.rotX));
+        poseStack.mulPose(new org.joml.Quaternionf().rotationZYX(root.rotZ, root.rotY, root.rotX));
         super.render(player, entityYaw, partialTick, poseStack, buffer, packedLight);
         poseStack.popPose();
     }
@@ -75,5 +64,5 @@ public class PlayerRenderer extends net.minecraft.client.renderer.entity.LivingE
     }
 
     @Override
-    public ResourceLocation getTextureLocation(AbstractClientPlayer player) { return player.getSkin().texture(); }
+    public net.minecraft.resources.ResourceLocation getTextureLocation(AbstractClientPlayer player) { return player.getSkin().texture(); }
 }

@@ -1,15 +1,11 @@
-// Stand-in for Minecraft 1.21.1 Attribute: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Attribute, not served by a reachable registry.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
-    private final String descriptionId;
     private final double defaultValue;
-    private boolean syncable;
 
-    protected Attribute(String descriptionId, double defaultValue) { this.descriptionId = descriptionId; this.defaultValue = defaultValue; }
-
-    public String getDescriptionId() { return descriptionId; }
+    protected Attribute(String descriptionId, double defaultValue) { this.defaultValue = defaultValue; }
     public double getDefaultValue() { return defaultValue; }
     public double sanitizeValue(double value) { return value; }
-    public Attribute setSyncable(boolean syncable) { this.syncable = syncable; return this; }
+    public Attribute setSyncable(boolean syncable) { return this; }
 }

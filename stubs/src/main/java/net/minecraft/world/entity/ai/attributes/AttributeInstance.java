@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1 AttributeInstance: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 AttributeInstance, not served by a reachable registry.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
@@ -13,7 +12,6 @@ public class AttributeInstance {
 
     public AttributeInstance(Holder<Attribute> attribute, double baseValue) { this.attribute = attribute; this.baseValue = baseValue; }
 
-    public Holder<Attribute> getAttribute() { return attribute; }
     public void addTransientModifier(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1 AttributeMap: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 AttributeMap, not served by a reachable registry.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.Holder;
 
 public class AttributeMap {
@@ -13,7 +12,6 @@ public class AttributeMap {
     }
 
     public AttributeInstance getInstance(Holder<Attribute> attribute) { return instances.get(attribute); }
-    public boolean hasAttribute(Holder<Attribute> attribute) { return instances.containsKey(attribute); }
     public double getValue(Holder<Attribute> attribute) {
         AttributeInstance instance = instances.get(attribute);
         if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute.getRegisteredName());

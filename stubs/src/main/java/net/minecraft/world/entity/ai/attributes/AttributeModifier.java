@@ -1,10 +1,6 @@
-// Stand-in for Minecraft 1.21.1 AttributeModifier: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 AttributeModifier, not served by a reachable registry.
 package net.minecraft.world.entity.ai.attributes;
 
-import net.minecraft.resources.ResourceLocation;
-
-public record AttributeModifier(ResourceLocation id, double amount, Operation operation) {
-    public enum Operation {
-        ADD_VALUE, ADD_MULTIPLIED_BASE, ADD_MULTIPLIED_TOTAL;
-    }
+public record AttributeModifier(net.minecraft.resources.ResourceLocation id, double amount, Operation operation) {
+    public enum Operation { ADD_VALUE, ADD_MULTIPLIED_BASE, ADD_MULTIPLIED_TOTAL; }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1 Attributes: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Attributes, not served by a reachable registry.
 package net.minecraft.world.entity.ai.attributes;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 

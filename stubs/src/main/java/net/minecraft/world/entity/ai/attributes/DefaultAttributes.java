@@ -1,11 +1,8 @@
-// Stand-in for Minecraft 1.21.1 DefaultAttributes: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 DefaultAttributes, not served by a reachable registry.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import java.util.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 
 public class DefaultAttributes {
@@ -16,7 +13,6 @@ public class DefaultAttributes {
         return supplier != null ? supplier : LivingEntity.createLivingAttributes().build();
     }
 
-    // Where EntityAttributeCreationEvent and EntityAttributeModificationEvent store their results.
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }
     public static Set<EntityType<? extends LivingEntity>> types() { return SUPPLIERS.keySet(); }
 }

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft 1.21.1 RangedAttribute: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 RangedAttribute, not served by a reachable registry.
 package net.minecraft.world.entity.ai.attributes;
 
-public class RangedAttribute extends net.minecraft.world.entity.ai.attributes.Attribute {
+public class RangedAttribute extends Attribute {
     private final double minValue, maxValue;
 
     public RangedAttribute(String descriptionId, double defaultValue, double minValue, double maxValue) {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1 LookControl: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 LookControl, not served by a reachable registry.
 package net.minecraft.world.entity.ai.control;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.phys.Vec3;
 
 public class LookControl {
@@ -10,11 +9,9 @@ public class LookControl {
     private Vec3 wanted;
 
     public LookControl(Mob mob) { this.mob = mob; }
-
     public void setLookAt(Entity entity, float deltaYaw, float deltaPitch) { setLookAt(entity.getX(), entity.getEyeY(), entity.getZ()); }
     public void setLookAt(double x, double y, double z) { wanted = new Vec3(x, y, z); }
 
-    // Turns the head toward the wanted point, then forgets it.
     public void tick() {
         if (wanted == null) return;
         Vec3 d = wanted.subtract(mob.getEyePosition());

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft 1.21.1 GoalSelector: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 GoalSelector, not served by a reachable registry.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
+import java.util.*;
 
 public class GoalSelector {
     private final List<Entry> goals = new ArrayList<>();
@@ -17,12 +14,9 @@ public class GoalSelector {
         Entry(int priority, Goal goal) { this.priority = priority; this.goal = goal; }
     }
 
-    public void addGoal(int priority, Goal goal) {
-        goals.add(new Entry(priority, goal));
-        goals.sort(Comparator.comparingInt(e -> e.priority));
-    }
+    public void addGoal(int priority, Goal goal) { goals.add(new Entry(priority, goal)); goals.sort(Comparator.comparingInt(e -> e.priority)); }
 
-    // Stops goals that may not go on, starts usable ones whose flags no better-ranked running goal holds, then ticks the running ones.
+    // Starts usable goals whose flags no better-ranked running goal holds.
     public void tick() {
         for (Entry e : goals) if (e.running && !e.goal.canContinueToUse()) { e.goal.stop(); e.running = false; }
         for (Entry e : goals) {

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft 1.21.1 LookAtPlayerGoal: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 LookAtPlayerGoal, not served by a reachable registry.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.Comparator;
-import java.util.EnumSet;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
+import java.util.*;
+import net.minecraft.world.entity.*;
 
 public class LookAtPlayerGoal extends Goal {
     protected final Mob mob;
@@ -28,8 +26,5 @@ public class LookAtPlayerGoal extends Goal {
     @Override public boolean canContinueToUse() { return lookAt.isAlive() && mob.distanceToSqr(lookAt) <= lookDistance * lookDistance && lookTime > 0; }
     @Override public void start() { lookTime = 40 + mob.getRandom().nextInt(40); }
     @Override public void stop() { lookAt = null; }
-    @Override public void tick() {
-        mob.getLookControl().setLookAt(lookAt.getX(), lookAt.getEyeY(), lookAt.getZ());
-        lookTime--;
-    }
+    @Override public void tick() { mob.getLookControl().setLookAt(lookAt.getX(), lookAt.getEyeY(), lookAt.getZ()); lookTime--; }
 }

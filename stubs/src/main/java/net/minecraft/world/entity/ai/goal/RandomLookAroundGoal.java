@@ -1,7 +1,6 @@
-// Stand-in for Minecraft 1.21.1 RandomLookAroundGoal: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 RandomLookAroundGoal, not served by a reachable registry.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.EnumSet;
 import net.minecraft.world.entity.Mob;
 
 public class RandomLookAroundGoal extends Goal {
@@ -9,11 +8,7 @@ public class RandomLookAroundGoal extends Goal {
     private double relX, relZ;
     private int lookTime;
 
-    public RandomLookAroundGoal(Mob mob) {
-        this.mob = mob;
-        setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
-    }
-
+    public RandomLookAroundGoal(Mob mob) { this.mob = mob; setFlags(java.util.EnumSet.of(Flag.MOVE, Flag.LOOK)); }
     @Override public boolean canUse() { return mob.getRandom().nextFloat() < 0.02F; }
     @Override public boolean canContinueToUse() { return lookTime >= 0; }
     @Override public void start() {
@@ -22,8 +17,5 @@ public class RandomLookAroundGoal extends Goal {
         relZ = Math.sin(angle);
         lookTime = 20 + mob.getRandom().nextInt(20);
     }
-    @Override public void tick() {
-        lookTime--;
-        mob.getLookControl().setLookAt(mob.getX() + relX, mob.getEyeY(), mob.getZ() + relZ);
-    }
+    @Override public void tick() { lookTime--; mob.getLookControl().setLookAt(mob.getX() + relX, mob.getEyeY(), mob.getZ() + relZ); }
 }

@@ -1,34 +1,24 @@
-// Stand-in for Minecraft 1.21.1 PathNavigation: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 PathNavigation, not served by a reachable registry.
 package net.minecraft.world.entity.ai.navigation;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MoverType;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.phys.Vec3;
 
-// Straight-line walking toward the goal; the stand-in level has no path finder.
+// Straight-line walking: there is no path finder.
 public class PathNavigation {
     protected final Mob mob;
-    protected final Level level;
     private Vec3 goal;
     private double speedModifier;
 
-    public PathNavigation(Mob mob, Level level) { this.mob = mob; this.level = level; }
-
-    public boolean moveTo(double x, double y, double z, double speed) {
-        goal = new Vec3(x, y, z);
-        speedModifier = speed;
-        return true;
-    }
+    public PathNavigation(Mob mob, net.minecraft.world.level.Level level) { this.mob = mob; }
+    public boolean moveTo(double x, double y, double z, double speed) { goal = new Vec3(x, y, z); speedModifier = speed; return true; }
     public boolean moveTo(Entity entity, double speed) { return moveTo(entity.getX(), entity.getY(), entity.getZ(), speed); }
     public void stop() { goal = null; }
 
     public void tick() {
         if (goal == null) return;
         Vec3 d = goal.subtract(mob.position());
-        double step = mob.getAttributeValue(Attributes.MOVEMENT_SPEED) * speedModifier;
+        double step = mob.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.MOVEMENT_SPEED) * speedModifier;
         if (d.length() <= Math.max(step, 0.5) || step <= 0) {
             if (step > 0) mob.move(MoverType.SELF, d);
             stop();

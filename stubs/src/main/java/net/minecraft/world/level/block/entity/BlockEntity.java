@@ -1,18 +1,13 @@
-// Stand-in for Minecraft 1.21.1 BlockEntity: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 BlockEntity, not served by a reachable registry.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderLookup;
+import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import org.jetbrains.annotations.Nullable;
 
 public abstract class BlockEntity {
     private final BlockEntityType<?> type;
-    @Nullable
     protected Level level;
     protected final BlockPos worldPosition;
     protected boolean remove;
@@ -24,7 +19,6 @@ public abstract class BlockEntity {
         this.blockState = blockState;
     }
 
-    @Nullable
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public BlockPos getBlockPos() { return worldPosition; }
@@ -34,10 +28,8 @@ public abstract class BlockEntity {
     public void setRemoved() { remove = true; }
     public void clearRemoved() { remove = false; }
     public void setChanged() {}
-
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
-
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
 
     public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
@@ -46,9 +38,6 @@ public abstract class BlockEntity {
         return tag;
     }
 
-    @Nullable
-    public Packet<ClientGamePacketListener> getUpdatePacket() { return null; }
-
+    public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> getUpdatePacket() { return null; }
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
-
 }

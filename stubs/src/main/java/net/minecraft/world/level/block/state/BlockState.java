@@ -1,44 +1,24 @@
-// Stand-in for Minecraft 1.21.1 BlockState: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 BlockState, not served by a reachable registry.
 package net.minecraft.world.level.block.state;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.Holder;
-import net.minecraft.tags.TagKey;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.ItemInteractionResult;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.Mirror;
-import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.PushReaction;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.level.material.*;
+import net.minecraft.world.phys.*;
+import net.minecraft.world.phys.shapes.*;
 
 public class BlockState {
     private final Block owner;
     private final Map<Property<?>, Comparable<?>> values;
 
-    public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) {
-        this.owner = owner;
-        this.values = values;
-    }
-
+    public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) { this.owner = owner; this.values = values; }
     public Block getBlock() { return owner; }
     public boolean is(Block block) { return owner == block; }
-    public boolean is(TagKey<Block> tag) { return owner.builtInRegistryHolder().is(tag); }
-    public boolean is(Holder<Block> block) { return owner == block.value(); }
     public boolean isAir() { return owner.properties().isAir; }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {
@@ -59,7 +39,6 @@ public class BlockState {
     }
 
     public BlockState rotate(Rotation rotation) { return owner.rotate(this, rotation); }
-    public BlockState mirror(Mirror mirror) { return owner.mirror(this, mirror); }
     public int getLightEmission() { return owner.properties().lightEmission.applyAsInt(this); }
     public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
     public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, CollisionContext.empty()); }
@@ -78,15 +57,9 @@ public class BlockState {
         return normal > 0 ? max >= 1.0 : normal < 0 ? min <= 0.0 : min <= 0.0 && max >= 1.0;
     }
 
-
     public FluidState getFluidState() { return owner.getFluidState(this); }
 
-    public PushReaction getPistonPushReaction() {
-        PushReaction reaction = owner.getPistonPushReaction(this);
-        return reaction != null ? reaction : owner.properties().pushReaction;
-    }
-
-    public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
+    public ItemInteractionResult useItemOn(net.minecraft.world.item.ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
         return owner.useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
     }
 

@@ -1,19 +1,16 @@
-// Stand-in for NeoForge 21.1 IClientFluidTypeExtensions: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 IClientFluidTypeExtensions, not served by a reachable registry.
 package net.neoforged.neoforge.client.extensions.common;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.material.*;
 import net.neoforged.neoforge.fluids.FluidStack;
 
 public interface IClientFluidTypeExtensions {
     IClientFluidTypeExtensions DEFAULT = new IClientFluidTypeExtensions() {
     };
-    // Vanilla water and lava draw their still block textures; other fluids have none here.
-    Map<Fluid, IClientFluidTypeExtensions> EXTENSIONS = new ConcurrentHashMap<>(Map.of(
+    // Water and lava use their still textures; other fluids have none.
+    Map<Fluid, IClientFluidTypeExtensions> EXTENSIONS = new java.util.concurrent.ConcurrentHashMap<>(Map.of(
             Fluids.WATER, new IClientFluidTypeExtensions() { @Override public ResourceLocation getStillTexture() { return ResourceLocation.withDefaultNamespace("block/water_still"); } },
             Fluids.LAVA, new IClientFluidTypeExtensions() { @Override public ResourceLocation getStillTexture() { return ResourceLocation.withDefaultNamespace("block/lava_still"); } }));
 

@@ -1,10 +1,10 @@
-// Stand-in for NeoForge 21.1 LivingDamageEvent: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for NeoForge 21.1 LivingDamageEvent, not served by a reachable registry.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
-public abstract class LivingDamageEvent extends net.neoforged.neoforge.event.entity.living.LivingEvent {
+public abstract class LivingDamageEvent extends LivingEvent {
     private final DamageSource source;
     private final float newDamage;
 
@@ -14,30 +14,14 @@ public abstract class LivingDamageEvent extends net.neoforged.neoforge.event.ent
         this.newDamage = newDamage;
     }
 
-    public DamageSource getSource() {
-        return source;
-    }
-
-    public float getNewDamage() {
-        return newDamage;
-    }
+    public DamageSource getSource() { return source; }
+    public float getNewDamage() { return newDamage; }
 
     public static class Pre extends LivingDamageEvent {
-        public Pre(LivingEntity entity, DamageSource source, float newDamage) {
-            super(entity, source, newDamage);
-        }
+        public Pre(LivingEntity entity, DamageSource source, float newDamage) { super(entity, source, newDamage); }
     }
 
     public static class Post extends LivingDamageEvent {
-        private final float originalDamage;
-
-        public Post(LivingEntity entity, DamageSource source, float originalDamage, float newDamage) {
-            super(entity, source, newDamage);
-            this.originalDamage = originalDamage;
-        }
-
-        public float getOriginalDamage() {
-            return originalDamage;
-        }
+        public Post(LivingEntity entity, DamageSource source, float originalDamage, float newDamage) { super(entity, source, newDamage); }
     }
 }

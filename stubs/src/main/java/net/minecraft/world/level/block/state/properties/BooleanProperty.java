@@ -1,21 +1,14 @@
-// Stand-in for Minecraft 1.21.1 BooleanProperty: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 BooleanProperty, not served by a reachable registry.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 public class BooleanProperty extends Property<Boolean> {
     private static final List<Boolean> VALUES = List.of(true, false);
 
-    protected BooleanProperty(String name) {
-        super(name, Boolean.class);
-    }
-
+    protected BooleanProperty(String name) { super(name, Boolean.class); }
     public static BooleanProperty create(String name) { return new BooleanProperty(name); }
 
     @Override
     public Collection<Boolean> getPossibleValues() { return VALUES; }
-
-    @Override
-    public String getName(Boolean value) { return value.toString(); }
 }

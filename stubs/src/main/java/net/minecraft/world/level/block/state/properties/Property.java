@@ -1,26 +1,16 @@
-// Stand-in for Minecraft 1.21.1 Property: not served by a reachable registry; holds only the members this mod calls.
+// Stand-in for Minecraft 1.21.1 Property, not served by a reachable registry.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Collection;
-import java.util.Optional;
+import java.util.*;
 
 public abstract class Property<T extends Comparable<T>> {
     private final Class<T> clazz;
     private final String name;
 
-    protected Property(String name, Class<T> clazz) {
-        this.clazz = clazz;
-        this.name = name;
-    }
-
+    protected Property(String name, Class<T> clazz) { this.clazz = clazz; this.name = name; }
     public String getName() { return name; }
     public Class<T> getValueClass() { return clazz; }
     public abstract Collection<T> getPossibleValues();
-    public abstract String getName(T value);
-
-    public Optional<T> getValue(String name) {
-        return getPossibleValues().stream().filter(value -> getName(value).equals(name)).findFirst();
-    }
 
     @Override
     public String toString() { return name + getPossibleValues(); }
