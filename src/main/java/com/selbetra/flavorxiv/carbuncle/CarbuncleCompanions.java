@@ -68,9 +68,9 @@ public final class CarbuncleCompanions {
             return false;
         }
 
-        soulStack.shrink(1);
         if (owner.hasInfiniteMaterials()) for (var hand : InteractionHand.values())
             if (owner.getItemInHand(hand) == soulStack) owner.setItemInHand(hand, soulStack.copy());
+        soulStack.shrink(1);
         bond.coolDownSoul(tick);
         updateSoulCooldown(owner);
         owner.containerMenu.broadcastChanges();

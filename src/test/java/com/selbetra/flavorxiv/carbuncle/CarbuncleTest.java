@@ -141,6 +141,15 @@ class CarbuncleTest extends GameTestBase {
         assertEquals(List.of("no_space"), keys(flier));
         assertEquals(1, flier.getMainHandItem().getCount());
         assertNull(pet(flier));
+
+        ServerPlayer creative = guest("CarbuncleCreative");
+        creative.moveTo(X + 6, 64.0, 0.5, 0.0F, 0.0F);
+        creative.getAbilities().instabuild = true;
+        creative.setItemInHand(HAND, new ItemStack(ModItems.SOUL_OF_THE_SUMMONER.get()));
+        assertEquals(InteractionResult.CONSUME, use(creative));
+        assertNotNull(pet(creative));
+        assertTrue(creative.getMainHandItem().is(ModItems.SOUL_OF_THE_SUMMONER.get()));
+        assertEquals(1, creative.getMainHandItem().getCount());
     }
 
     @Test
