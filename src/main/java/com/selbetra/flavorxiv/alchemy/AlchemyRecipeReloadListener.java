@@ -2,6 +2,7 @@ package com.selbetra.flavorxiv.alchemy;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.mojang.logging.LogUtils;
 import com.mojang.serialization.JsonOps;
 
 import java.util.LinkedHashMap;
@@ -15,11 +16,14 @@ import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
 
+import org.slf4j.Logger;
+
 /**
  * Loads alchemy furnace recipes from the alchemy_furnace data directory and merges them into the
  * recipe manager.
  */
 public final class AlchemyRecipeReloadListener extends SimplePreparableReloadListener<Map<ResourceLocation, JsonElement>> {
+	private static final Logger LOGGER = LogUtils.getLogger();
 	private final RecipeManager recipes;
 	private final HolderLookup.Provider registries;
 
@@ -31,7 +35,7 @@ public final class AlchemyRecipeReloadListener extends SimplePreparableReloadLis
 	protected Map<ResourceLocation, JsonElement> prepare(ResourceManager resources, ProfilerFiller profiler) {
 		var result = new LinkedHashMap<ResourceLocation, JsonElement>();
 		// Sorted so the map order doesn't depend on pack listing order. Files that fail to open or
-		// parse are skipped.
+		// parse are logged and skipped.
 		resources.listResources("alchemy_furnace", path -> path.getPath().endsWith(".json")).entrySet().stream()
 			.sorted(Map.Entry.comparingByKey())
 			.forEach(entry -> {
@@ -40,7 +44,8 @@ public final class AlchemyRecipeReloadListener extends SimplePreparableReloadLis
 					// Drops ".json"; the id keeps the "alchemy_furnace/" directory prefix.
 					result.put(ResourceLocation.fromNamespaceAndPath(entry.getKey().getNamespace(),
 						path.substring(0, path.length() - 5)), JsonParser.parseReader(reader));
-				} catch (Exception ignored) {
+				} catch (Exception e) {
+					LOGGER.error("Couldn't read alchemy recipe file {}", entry.getKey(), e);
 				}
 			});
 		return result;

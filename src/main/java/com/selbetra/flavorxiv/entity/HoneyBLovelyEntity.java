@@ -15,6 +15,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -63,6 +64,7 @@ public class HoneyBLovelyEntity extends AbstractVillager implements GeoEntity {
      * 5 minutes at 20 ticks per second = 6000 ticks.
      */
     private static final int LIFETIME_TICKS = 5 * 60 * 20;
+    private static final String NBT_LIFETIME_REMAINING = "xiv_flavor_honey_b_lovely_lifetime_remaining";
     /**
      * 40 ticks = 2 seconds between dismiss prompts for the same player.
      */
@@ -210,6 +212,20 @@ public class HoneyBLovelyEntity extends AbstractVillager implements GeoEntity {
         if (lifetimeRemaining <= 0) {
             leaveNow(true);
         }
+    }
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        // The remaining lifetime is saved, so a reload doesn't give her a fresh one.
+        tag.putInt(NBT_LIFETIME_REMAINING, lifetimeRemaining);
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        // A save without the tag keeps the full lifetime.
+        if (tag.contains(NBT_LIFETIME_REMAINING)) lifetimeRemaining = tag.getInt(NBT_LIFETIME_REMAINING);
     }
 
     @Override

@@ -286,6 +286,9 @@ class MogMailTest extends GameTestBase {
 
     private static void type(Screen screen, int imageHeight, int x, int y, String text) {
         click(screen, imageHeight, x, y);
-        for (char c : text.toCharArray()) screen.charTyped(c, 0);
+        for (char c : text.toCharArray()) {
+            screen.keyPressed(Character.toUpperCase(c), 0, 0);
+            screen.charTyped(c, 0);
+        }
     }
 }

@@ -162,7 +162,13 @@ public class ComposeMailScreen extends AbstractContainerScreen<ComposeMailMenu> 
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // Deleteキーは EditBox 自身が処理するのでここでは何もしない
+        // Printable keys (GLFW codes below 256) stay with a text box that takes input, so a key
+        // binding such as the inventory key doesn't act while typing. Escape, Tab, Delete and the
+        // other editing keys go on to the screen and the box.
+        if (keyCode < 256 && getFocused() instanceof EditBox box && box.canConsumeInput()) {
+            box.keyPressed(keyCode, scanCode, modifiers);
+            return true;
+        }
         return super.keyPressed(keyCode, scanCode, modifiers);
     }
 

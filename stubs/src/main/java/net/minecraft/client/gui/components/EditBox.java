@@ -46,7 +46,7 @@ public class EditBox extends AbstractWidget {
         cursorPos = from;
     }
 
-    private boolean canConsumeInput() { return visible && isFocused(); }
+    public boolean canConsumeInput() { return visible && isFocused(); }
 
     @Override
     public boolean charTyped(char codePoint, int modifiers) {

@@ -82,6 +82,8 @@ public class Screen {
         if (widget != null) widget.setFocused(true);
     }
 
+    public AbstractWidget getFocused() { return focused; }
+
     protected void setInitialFocus(AbstractWidget widget) { setFocused(widget); }
     public boolean shouldCloseOnEsc() { return true; }
     public boolean isPauseScreen() { return true; }

@@ -87,6 +87,15 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         minecraft.gameMode.handleInventoryMouseClick(menu.containerId, slot != null ? slot.index : slotId, button, clickType, minecraft.player);
     }
 
+    // Keys the screen leaves alone reach the inventory key binding, which closes the container.
+    @Override
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (super.keyPressed(keyCode, scanCode, modifiers)) return true;
+        if (!minecraft.options.keyInventory.matches(keyCode, scanCode)) return false;
+        onClose();
+        return true;
+    }
+
     @Override
     public boolean isPauseScreen() { return false; }
 
