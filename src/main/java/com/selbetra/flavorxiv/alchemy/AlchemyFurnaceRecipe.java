@@ -1,5 +1,6 @@
 package com.selbetra.flavorxiv.alchemy;
 
+import com.selbetra.flavorxiv.blockentity.AlchemyFurnaceBlockEntity;
 import com.selbetra.flavorxiv.item.ModItems;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
@@ -47,7 +48,7 @@ public record AlchemyFurnaceRecipe(
 		// A recipe needs at least one item ingredient or a fluid, and the result must fit in one
 		// stack.
 		if (inputs.size() > 9 || inputs.stream().anyMatch(i -> i.count() > 891)
-			|| (inputs.isEmpty() && fluid.isEmpty()) || (fluid.isPresent() && fluid.get().amount() > 10000)
+			|| (inputs.isEmpty() && fluid.isEmpty()) || (fluid.isPresent() && fluid.get().amount() > AlchemyFurnaceBlockEntity.CAPACITY)
 			|| result.isEmpty() || result.getCount() > result.getMaxStackSize() || processingTime <= 0) {
 			throw new IllegalArgumentException("Invalid alchemy furnace recipe");
 		}

@@ -18,6 +18,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
+import org.lwjgl.glfw.GLFW;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -56,8 +57,7 @@ public final class NightseekerCastingClient {
 
     @SubscribeEvent
     public static void mouseRelease(InputEvent.MouseButton.Post event) {
-        // Action 0 is the GLFW release action.
-        if (event.getAction() == 0
+        if (event.getAction() == GLFW.GLFW_RELEASE
                 && Minecraft.getInstance().options.keyAttack.matchesMouse(event.getButton())) {
             attackPressSeen = false;
         }
@@ -65,7 +65,7 @@ public final class NightseekerCastingClient {
 
     @SubscribeEvent
     public static void keyRelease(InputEvent.Key event) {
-        if (event.getAction() == 0
+        if (event.getAction() == GLFW.GLFW_RELEASE
                 && Minecraft.getInstance().options.keyAttack.matches(event.getKey(), event.getScanCode())) {
             attackPressSeen = false;
         }

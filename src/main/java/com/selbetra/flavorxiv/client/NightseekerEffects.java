@@ -61,11 +61,11 @@ public final class NightseekerEffects {
         if (Minecraft.getInstance().gameRenderer.getMainCamera().getPosition().distanceToSqr(position) > 9216D) return;
         long now = activeLevel.getGameTime();
         // Holds at most 64 effects, dropping the oldest first.
-        if (EFFECTS.size() >= 64) EFFECTS.removeFirst();
+        if (EFFECTS.size() >= NightseekerVfxMath.MAX_EFFECTS) EFFECTS.removeFirst();
         EFFECTS.add(new Effect(data, position, now));
         // Phase 1 with an entity id marks an impact. The projectile is hidden and skipped for
         // trails, and its trail is frozen so it ends at the impact point.
-        if (data.phase() == 1 && data.entityId() >= 0) {
+        if (data.phase() == NightseekerVfxPayload.IMPACT && data.entityId() >= 0) {
             IMPACTED.put(data.entityId(), now);
             // Insertion-ordered, so the first key is the oldest mark. Re-putting an existing id
             // keeps its old position.
@@ -81,7 +81,7 @@ public final class NightseekerEffects {
         EFFECTS.removeIf(effect -> now - effect.started > effectLifetime(effect.data));
         // After 28 ticks a projectile still present under that id gets a fresh trail, because the
         // frozen trail's entity is null.
-        IMPACTED.values().removeIf(started -> now - started > 28L);
+        IMPACTED.values().removeIf(started -> now - started > NightseekerVfxMath.IMPACT_TICKS);
         Vec3 camera = Minecraft.getInstance().gameRenderer.getMainCamera().getPosition();
         for (Entity entity : activeLevel.entitiesForRendering()) {
             if (!(entity instanceof NightseekerSpellProjectileEntity projectile) || projectile.isRemoved()
@@ -90,7 +90,7 @@ public final class NightseekerEffects {
             // A reused id or a frozen trail never continues the old point history.
             if (trail == null || trail.entity != projectile) {
                 // Holds at most 64 trails, evicting the oldest inserted.
-                if (TRAILS.size() >= 64) TRAILS.remove(TRAILS.keySet().iterator().next());
+                if (TRAILS.size() >= NightseekerVfxMath.MAX_TRAILS) TRAILS.remove(TRAILS.keySet().iterator().next());
                 trail = new Trail(projectile); TRAILS.put(entity.getId(), trail);
             }
             Point last = trail.points.peekLast();
@@ -111,7 +111,7 @@ public final class NightseekerEffects {
      * is seen.
      */
     private static void trim(Trail trail, long now) {
-        int lifetime = trail.element == 1 ? 7 : 20;
+        int lifetime = trail.element == NightseekerSpellProjectileEntity.VARIANT_ICE ? 7 : 20;
         if (trail.entity != null && trail.entity.isRemoved() && trail.stopped == Long.MAX_VALUE)
             trail.stopped = trail.points.isEmpty() ? now : trail.points.peekLast().tick;
         while (!trail.points.isEmpty() && (now - trail.points.peekFirst().tick > lifetime || trail.points.size() > lifetime + 1))
@@ -123,14 +123,14 @@ public final class NightseekerEffects {
      * 24.
      */
     private static int effectLifetime(NightseekerVfxPayload data) {
-        if (data.element() == 1) return data.phase() == 0 ? 10 : 24;
-        return data.phase() == 0 ? 40 : 68;
+        if (data.element() == NightseekerVfxPayload.ICE) return data.phase() == NightseekerVfxPayload.CAST ? 10 : 24;
+        return data.phase() == NightseekerVfxPayload.CAST ? 40 : 68;
     }
 
     public static void renderProjectile(NightseekerSpellProjectileEntity entity, float partial, PoseStack stack, MultiBufferSource buffers) {
         // Once impacted, the projectile body is hidden so only the impact effect shows.
         if (!currentLevel() || !NightseekerRenderTypes.ready() || IMPACTED.containsKey(entity.getId())) return;
-        int element = entity.getVariant(); if (element != 1) { NightseekerStylizedEffects.projectile(entity, partial, stack, buffers); return; }
+        int element = entity.getVariant(); if (element != NightseekerSpellProjectileEntity.VARIANT_ICE) { NightseekerStylizedEffects.projectile(entity, partial, stack, buffers); return; }
         NightseekerIceEffects.projectile(entity, partial, stack, buffers);
     }
 
@@ -161,8 +161,8 @@ public final class NightseekerEffects {
             float age = (now - effect.started) + partial;
             if (age < 0F || age > effectLifetime(effect.data)) continue;
             stack.pushPose(); stack.translate(effect.position.x - camera.x, effect.position.y - camera.y, effect.position.z - camera.z);
-            if (effect.data.element() != 1) NightseekerStylizedEffects.effect(effect.data, age, camera.subtract(effect.position).toVector3f(), rotation, stack, buffers);
-            else if (effect.data.phase() == 0) NightseekerIceEffects.cast(effect.data, age, rotation, stack, buffers);
+            if (effect.data.element() != NightseekerVfxPayload.ICE) NightseekerStylizedEffects.effect(effect.data, age, camera.subtract(effect.position).toVector3f(), rotation, stack, buffers);
+            else if (effect.data.phase() == NightseekerVfxPayload.CAST) NightseekerIceEffects.cast(effect.data, age, rotation, stack, buffers);
             else NightseekerIceEffects.impact(effect.data, age, rotation, stack, buffers);
             stack.popPose();
         }
@@ -186,7 +186,7 @@ public final class NightseekerEffects {
         List<Point> points = new ArrayList<>(); boolean active = trail.entity != null && !trail.entity.isRemoved();
         for (Point point : trail.points) if (!active || point.tick < now) points.add(point);
         if (active) points.add(new Point(trail.entity.getPosition(partial), now));
-        if (trail.element != 1) {
+        if (trail.element != NightseekerSpellProjectileEntity.VARIANT_ICE) {
             List<NightseekerStylizedEffects.Sample> samples = new ArrayList<>();
             for (Point point : points) samples.add(new NightseekerStylizedEffects.Sample(point.tick, point.position));
             NightseekerStylizedEffects.trail(trail.element, trail.id, samples, trail.started, trail.stopped, now + partial, origin, camera, rotation, stack, buffers);

@@ -40,7 +40,7 @@ public final class NightseekerIceEffects {
         stack.popPose();
         NightseekerVfxGeometry.billboard(stack, buffers.getBuffer(NightseekerRenderTypes.GLOW),
                 Minecraft.getInstance().gameRenderer.getMainCamera().rotation(), 0.25F, 0.25F, 0F,
-                2, 1, 0F, seed, 0.24F * birth);
+                NightseekerVfxGeometry.GLOW, 1, 0F, seed, 0.24F * birth);
     }
 
     /**
@@ -106,9 +106,9 @@ public final class NightseekerIceEffects {
         // Grows from 0.12 to 0.40 over 8 ticks.
         float size = 0.12F + 0.28F * NightseekerVfxMath.smooth(age / 8F);
         NightseekerVfxGeometry.billboard(stack, buffers.getBuffer(NightseekerRenderTypes.GLOW),
-                camera, size, size, seed * 6F, 3, 1, age / 10F, seed, 0.5F * NightseekerVfxMath.fade(age, 10F));
+                camera, size, size, seed * 6F, NightseekerVfxGeometry.RING, 1, age / 10F, seed, 0.5F * NightseekerVfxMath.fade(age, 10F));
         NightseekerVfxGeometry.billboard(stack, buffers.getBuffer(NightseekerRenderTypes.GLOW),
-                camera, 0.24F, 0.24F, 0F, 2, 1, age / 10F, seed, 0.7F * NightseekerVfxMath.fade(age, 5F));
+                camera, 0.24F, 0.24F, 0F, NightseekerVfxGeometry.GLOW, 1, age / 10F, seed, 0.7F * NightseekerVfxMath.fade(age, 5F));
     }
 
     public static void impact(NightseekerVfxPayload data, float age, Quaternionf camera,
@@ -117,9 +117,9 @@ public final class NightseekerIceEffects {
         if (age < 6F) {
             float size = 0.15F + 0.85F * NightseekerVfxMath.smooth(age / 5F);
             NightseekerVfxGeometry.billboard(stack, buffers.getBuffer(NightseekerRenderTypes.GLOW),
-                    camera, size, size, random * 6F, 3, 1, age / 6F, random, 0.65F * NightseekerVfxMath.fade(age, 6F));
+                    camera, size, size, random * 6F, NightseekerVfxGeometry.RING, 1, age / 6F, random, 0.65F * NightseekerVfxMath.fade(age, 6F));
             NightseekerVfxGeometry.billboard(stack, buffers.getBuffer(NightseekerRenderTypes.GLOW),
-                    camera, 0.7F, 0.7F, 0F, 2, 1, age / 6F, random, 0.7F * NightseekerVfxMath.fade(age, 4F));
+                    camera, 0.7F, 0.7F, 0F, NightseekerVfxGeometry.GLOW, 1, age / 6F, random, 0.7F * NightseekerVfxMath.fade(age, 4F));
         }
         // Twelve shards with speeds from 1.5 to 3.7. The index offsets 20, 40, 60 and 0 give
         // independent values for direction, speed, size and seed.
@@ -144,7 +144,7 @@ public final class NightseekerIceEffects {
             stack.pushPose(); stack.translate(position.x, position.y + age * 0.012F, position.z);
             float size = 0.1F + age * 0.02F;
             NightseekerVfxGeometry.billboard(stack, buffers.getBuffer(NightseekerRenderTypes.MIST),
-                    camera, size, size, NightseekerVfxMath.unit(seed, index + 90) * 6F, 5, 1,
+                    camera, size, size, NightseekerVfxMath.unit(seed, index + 90) * 6F, NightseekerVfxGeometry.PUFF, 1,
                     age / 24F, random, 0.18F * NightseekerVfxMath.smooth(age / 3F) * NightseekerVfxMath.fade(age, 24F));
             stack.popPose();
         }
@@ -161,7 +161,7 @@ public final class NightseekerIceEffects {
             float size = 0.05F + age * 0.007F;
             NightseekerVfxGeometry.billboard(stack, buffers.getBuffer(NightseekerRenderTypes.GLOW),
                     camera, size, size, NightseekerVfxMath.unit(seed, (int) point.tick()) * 6F,
-                    2, 1, age / 7F, NightseekerVfxMath.unit(seed, 0), 0.28F * NightseekerVfxMath.fade(age, 7F));
+                    NightseekerVfxGeometry.GLOW, 1, age / 7F, NightseekerVfxMath.unit(seed, 0), 0.28F * NightseekerVfxMath.fade(age, 7F));
             stack.popPose();
         }
     }

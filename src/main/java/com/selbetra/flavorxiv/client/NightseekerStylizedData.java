@@ -1,5 +1,6 @@
 package com.selbetra.flavorxiv.client;
 
+import com.selbetra.flavorxiv.network.NightseekerVfxPayload;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,7 +26,7 @@ public final class NightseekerStylizedData {
 
     public JsonObject scene(int element, String phase) {
         // Element 0 is fire and every other value is lightning.
-        JsonObject result = scenes.get((element == 0 ? "fire" : "lightning") + "/" + phase);
+        JsonObject result = scenes.get((element == NightseekerVfxPayload.FIRE ? "fire" : "lightning") + "/" + phase);
         if (result == null)
             throw new IllegalStateException("Missing Stylized Projectiles scene: " + element + "/" + phase);
         return result;

@@ -130,7 +130,7 @@ public final class NightseekerStylizedEffects {
         }
 
         // Phase 0 selects the cast scene; any other phase selects the impact scene.
-        boolean cast = packet.phase() == 0;
+        boolean cast = packet.phase() == NightseekerVfxPayload.CAST;
         JsonObject root = data.scene(packet.element(), cast ? "cast" : "impact");
         Vector3f normal = new Vector3f(packet.directionX(), packet.directionY(), packet.directionZ());
         // A packet direction may be zero or non-finite; fall back to straight up.
@@ -621,7 +621,7 @@ public final class NightseekerStylizedEffects {
             float alpha,
             float seed) {
         // Element 0 gets one fixed tint, and every other element gets another.
-        Vector4f color = element == 0 ? new Vector4f(1.0F, 0.46F, 0.08F, alpha)
+        Vector4f color = element == NightseekerVfxPayload.FIRE ? new Vector4f(1.0F, 0.46F, 0.08F, alpha)
                 : new Vector4f(0.5F, 0.7F, 1.0F, alpha);
         NightseekerVfxGeometry.billboard(
                 poseStack,

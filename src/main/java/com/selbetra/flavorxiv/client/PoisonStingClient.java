@@ -18,6 +18,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client-side state lives in statics and is reset by updateLevel whenever the client level
@@ -69,15 +70,14 @@ public final class PoisonStingClient {
 
     @SubscribeEvent
     public static void onMouseRelease(InputEvent.MouseButton.Post event) {
-        // Action 0 is a GLFW release.
-        if (event.getAction() == 0 && Minecraft.getInstance().options.keyAttack.matchesMouse(event.getButton())) {
+        if (event.getAction() == GLFW.GLFW_RELEASE && Minecraft.getInstance().options.keyAttack.matchesMouse(event.getButton())) {
             attackPressSeen = false;
         }
     }
 
     @SubscribeEvent
     public static void onKeyRelease(InputEvent.Key event) {
-        if (event.getAction() == 0
+        if (event.getAction() == GLFW.GLFW_RELEASE
                 && Minecraft.getInstance().options.keyAttack.matches(event.getKey(), event.getScanCode())) {
             attackPressSeen = false;
         }

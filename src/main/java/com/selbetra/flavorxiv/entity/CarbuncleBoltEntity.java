@@ -22,7 +22,7 @@ public final class CarbuncleBoltEntity extends NightseekerSpellProjectileEntity 
     public CarbuncleBoltEntity(EntityType<? extends CarbuncleBoltEntity> type, Level level) { super(type, level); }
 
     public void setup(CarbuncleEntity carbuncle, LivingEntity target, float damage) {
-        super.setup(carbuncle, target, 2);
+        super.setup(carbuncle, target, VARIANT_LIGHTNING);
         this.damage = damage;
     }
 
@@ -64,7 +64,7 @@ public final class CarbuncleBoltEntity extends NightseekerSpellProjectileEntity 
                 ClipContext.Fluid.NONE, this)).getType() != HitResult.Type.BLOCK) {
             target.hurt(damageSources().indirectMagic(this, carbuncle), damage);
         }
-        NightseekerVfxPayload.broadcast(level, 2, 1, getId(), position, normal, fizzle);
+        NightseekerVfxPayload.broadcast(level, NightseekerVfxPayload.LIGHTNING, NightseekerVfxPayload.IMPACT, getId(), position, normal, fizzle);
     }
 
     @Override

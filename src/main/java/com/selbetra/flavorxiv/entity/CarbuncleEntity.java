@@ -237,7 +237,7 @@ public final class CarbuncleEntity extends TamableAnimal implements GeoEntity {
         if (now >= this.nextAction && this.attackTicks <= 0) {
             // 4.84 is 2.2 blocks squared. Release re-checks against 2.5 blocks, so a target that
             // steps back slightly is still hit.
-            boolean melee = this.distanceToSqr(target) <= 4.840000000000001D;
+            boolean melee = this.distanceToSqr(target) <= 2.2D * 2.2D;
             if (!melee && now < this.nextRanged) {
                 return;
             }
@@ -322,7 +322,7 @@ public final class CarbuncleEntity extends TamableAnimal implements GeoEntity {
         bolt.setup(this, target, damage);
         // Effects and sound play only if the bolt actually entered the world.
         if (this.level().addFreshEntity(bolt)) {
-            NightseekerVfxPayload.broadcast((ServerLevel) this.level(), 2, 0, bolt.getId(), bolt.position(),
+            NightseekerVfxPayload.broadcast((ServerLevel) this.level(), NightseekerVfxPayload.LIGHTNING, NightseekerVfxPayload.CAST, bolt.getId(), bolt.position(),
                     bolt.getDeltaMovement().normalize(), false);
             this.playSound(SoundEvents.AMETHYST_BLOCK_CHIME, 0.55F, 1.5F);
         }

@@ -310,7 +310,7 @@ public class NightseekerSpellProjectileEntity extends Entity {
         }
 
         // Effects and sounds play even when nothing was in range.
-        NightseekerVfxPayload.broadcast(level, variant, 1, getId(), center, normal, surface);
+        NightseekerVfxPayload.broadcast(level, variant, NightseekerVfxPayload.IMPACT, getId(), center, normal, surface);
         playExplosionSounds(level, center);
     }
 

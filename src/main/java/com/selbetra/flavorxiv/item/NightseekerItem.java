@@ -119,7 +119,7 @@ public class NightseekerItem extends Item implements GeoItem {
         NightseekerSpellProjectileEntity projectile = new NightseekerSpellProjectileEntity(ModEntities.NIGHTSEEKER_SPELL_PROJECTILE.get(), level);
         projectile.setup(player, target, variant);
         if (level.addFreshEntity(projectile)) {
-            NightseekerVfxPayload.broadcast(level, variant, 0, projectile.getId(), projectile.position(), projectile.getDeltaMovement().normalize(), false);
+            NightseekerVfxPayload.broadcast(level, variant, NightseekerVfxPayload.CAST, projectile.getId(), projectile.position(), projectile.getDeltaMovement().normalize(), false);
         }
     }
 

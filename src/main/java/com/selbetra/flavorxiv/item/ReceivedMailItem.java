@@ -97,7 +97,7 @@ public class ReceivedMailItem extends Item {
     public static NonNullList<ItemStack> getAttachments(ItemStack stack, HolderLookup.Provider registries) {
         // Always six slots. Stored entries with a slot index outside 0..5 are ignored on load, and
         // a letter without attachments yields six empty stacks.
-        NonNullList<ItemStack> attachments = NonNullList.withSize(6, ItemStack.EMPTY);
+        NonNullList<ItemStack> attachments = NonNullList.withSize(ReceivedMailMenu.ATTACHMENT_SLOT_COUNT, ItemStack.EMPTY);
         CompoundTag mailTag = getMailTag(stack);
         if (mailTag != null && mailTag.contains(TAG_ATTACHMENTS, Tag.TAG_COMPOUND)) {
             ContainerHelper.loadAllItems(mailTag.getCompound(TAG_ATTACHMENTS), attachments, registries);

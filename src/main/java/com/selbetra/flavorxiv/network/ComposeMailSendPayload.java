@@ -213,8 +213,8 @@ public record ComposeMailSendPayload(String recipient, String line1, String line
     private static NonNullList<ItemStack> copyAttachments(ComposeMailMenu menu) {
         // Six attachment slots; copyAttachments, clearAttachments and hasUndeliverableAttachment
         // all use this same count.
-        NonNullList<ItemStack> attachments = NonNullList.withSize(6, ItemStack.EMPTY);
-        for (int slot = 0; slot < 6; slot++) {
+        NonNullList<ItemStack> attachments = NonNullList.withSize(ComposeMailMenu.ATTACHMENT_SLOT_COUNT, ItemStack.EMPTY);
+        for (int slot = 0; slot < ComposeMailMenu.ATTACHMENT_SLOT_COUNT; slot++) {
             ItemStack stack = menu.getAttachmentContainer().getItem(slot);
             attachments.set(slot, stack.isEmpty() ? ItemStack.EMPTY : stack.copy());
         }
@@ -222,14 +222,14 @@ public record ComposeMailSendPayload(String recipient, String line1, String line
     }
 
     private static void clearAttachments(ComposeMailMenu menu) {
-        for (int slot = 0; slot < 6; slot++) {
+        for (int slot = 0; slot < ComposeMailMenu.ATTACHMENT_SLOT_COUNT; slot++) {
             menu.getAttachmentContainer().setItem(slot, ItemStack.EMPTY);
         }
         menu.getAttachmentContainer().setChanged();
     }
 
     private static boolean hasUndeliverableAttachment(ComposeMailMenu menu) {
-        for (int slot = 0; slot < 6; slot++) {
+        for (int slot = 0; slot < ComposeMailMenu.ATTACHMENT_SLOT_COUNT; slot++) {
             ItemStack stack = menu.getAttachmentContainer().getItem(slot);
             if (isUndeliverable(stack)) {
                 return true;

@@ -35,7 +35,7 @@ public final class NorthstarStrikeScheduler {
     private static final int STRIKE_DELAY = 10;
     private static final int GLOWING_DURATION = 100;
     // Damage used in one-shot mode: Integer.MAX_VALUE as a float
-    private static final float ONE_SHOT_DAMAGE = 2.1474836E9F;
+    private static final float ONE_SHOT_DAMAGE = (float) Integer.MAX_VALUE;
     private static final DustParticleOptions WHITE_DUST =
             new DustParticleOptions(new Vector3f(0.95F, 0.90F, 1.00F), 1.2F);
     private static final DustParticleOptions BLUE_DUST =

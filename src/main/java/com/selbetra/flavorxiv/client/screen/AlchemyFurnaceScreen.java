@@ -1,5 +1,6 @@
 package com.selbetra.flavorxiv.client.screen;
 
+import com.selbetra.flavorxiv.blockentity.AlchemyFurnaceBlockEntity;
 import com.selbetra.flavorxiv.menu.AlchemyFurnaceMenu;
 
 import java.util.List;
@@ -67,14 +68,12 @@ public final class AlchemyFurnaceScreen extends AbstractContainerScreen<AlchemyF
         // the 16x52 gauge at (17, 26) plus one pixel on each side.
         if (x >= 16 && x < 34 && y >= 25 && y < 79) {
             FluidStack fluid = menu.furnace().tank().getFluid();
-            // The 10000 shown here must equal the divisor in drawFluid, or the tooltip and gauge
-            // disagree.
             graphics.renderTooltip(font, List.of(
                     fluid.isEmpty()
                             ? Component.translatable("gui.xiv_flavor.alchemy_furnace.empty")
                             : fluid.getHoverName(),
                     Component.translatable("gui.xiv_flavor.alchemy_furnace.fluid_amount",
-                            fluid.getAmount(), 10000)
+                            fluid.getAmount(), AlchemyFurnaceBlockEntity.CAPACITY)
             ), Optional.empty(), mouseX, mouseY);
         } else if (x >= 143 && x < 161 && y >= 63 && y < 80) {
             Component heat = Component.translatable(menu.heated()
@@ -116,7 +115,7 @@ public final class AlchemyFurnaceScreen extends AbstractContainerScreen<AlchemyF
         float blue = (argb & 0xFF) / 255.0F;
         // Rounding up and a minimum of 1 keep any non-empty tank visible. 2500 of 10000 in 52 px
         // gives 13 px, and amounts above 10000 are capped at h.
-        int filled = Math.clamp((int) Math.ceil(h * (double) fluid.getAmount() / 10000.0), 1, h);
+        int filled = Math.clamp((int) Math.ceil(h * (double) fluid.getAmount() / AlchemyFurnaceBlockEntity.CAPACITY), 1, h);
         // The scissor limits drawing to the filled band, so the last 16 px tile may overshoot
         // upward without spilling past the fluid level.
         graphics.enableScissor(x, y + h - filled, x + w, y + h);
