@@ -113,9 +113,9 @@ public record AlchemyFurnaceRecipe(
 	 * Counts are dropped; only the item tests are listed.
 	 */
 	public NonNullList<Ingredient> getIngredients() {
-		var result = NonNullList.<Ingredient>create();
-		inputs.forEach(i -> result.add(i.ingredient()));
-		return result;
+		var ingredients = NonNullList.<Ingredient>create();
+		inputs.forEach(i -> ingredients.add(i.ingredient()));
+		return ingredients;
 	}
 
 	public boolean isSpecial() {

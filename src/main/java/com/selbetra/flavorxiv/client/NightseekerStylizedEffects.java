@@ -280,7 +280,7 @@ public final class NightseekerStylizedEffects {
     }
 
     /**
-     * Draws all particles of a scene's layers at time tick, in seconds. With loop, one particle
+     * Draws all particles of a scene's layers at the given time, in seconds. With loop, one particle
      * spawns every lifetime/count seconds, and only layers whose local flag equals local are used.
      * Without it, all count particles form one burst.
      */
@@ -288,9 +288,9 @@ public final class NightseekerStylizedEffects {
             JsonObject root,
             boolean loop,
             boolean local,
-            float tick,
-            float startTick,
-            float endTick,
+            float time,
+            float startTime,
+            float endTime,
             long seed,
             int element,
             boolean surface,
@@ -331,11 +331,11 @@ public final class NightseekerStylizedEffects {
                 float delay = NightseekerStylizedData.number(layer, "delay", 0.0F);
                 float step = lifetime / count;
                 // Index window of particles that can be alive: from the oldest born within
-                // lifetime of tick to the newest born by min(tick, endTick). Lifetime 1, count 10
-                // (step 0.1), delay 0 and tick 2.35 give 13..23.
-                int first = loop ? Math.max(0, (int) Math.floor((tick - lifetime - delay) / step)) : 0;
+                // lifetime of time to the newest born by min(time, endTime). Lifetime 1, count 10
+                // (step 0.1), delay 0 and time 2.35 give 13..23.
+                int first = loop ? Math.max(0, (int) Math.floor((time - lifetime - delay) / step)) : 0;
                 int last = loop
-                        ? (int) Math.floor((Math.min(tick, endTick) - delay) / step)
+                        ? (int) Math.floor((Math.min(time, endTime) - delay) / step)
                         : count - 1;
                 // No more than 128 iterations per layer, however wide the window.
                 for (int particle = first; particle <= last && particle < first + 128; particle++) {
@@ -344,7 +344,7 @@ public final class NightseekerStylizedEffects {
                     float birth = delay + (loop
                             ? particle * step
                             : particle * step * (1.0F - NightseekerStylizedData.number(layer, "explosiveness", 1.0F)));
-                    float age = tick - birth;
+                    float age = time - birth;
                     // Depends only on seed, layer and particle, so a particle keeps its random
                     // values from frame to frame.
                     long variant = seed ^ (index * -7046029254386353131L) ^ (particle * 3791L);
@@ -354,7 +354,7 @@ public final class NightseekerStylizedEffects {
                             * NightseekerVfxMath.unit(variant, 0));
                     // The world budget is checked last, so only non-local particles that would
                     // otherwise draw use it up.
-                    if (birth < startTick || age < 0.0F || age >= life
+                    if (birth < startTime || age < 0.0F || age >= life
                             || !local && worldParticles++ >= 2048) {
                         continue;
                     }

@@ -36,7 +36,7 @@ public abstract class NightseekerHeldItemMixin<T extends LivingEntity, M extends
      * right() true, or left arm with right() false.
      */
     @Inject(method = "renderArmWithItem", at = @At("HEAD"), cancellable = true)
-    private void xivFlavor$renderStaff(LivingEntity entity, ItemStack item, ItemDisplayContext context, HumanoidArm arm, PoseStack stack, MultiBufferSource buffers, int light, CallbackInfo callback) {
+    private void xivFlavor$renderStaff(LivingEntity entity, ItemStack item, ItemDisplayContext context, HumanoidArm arm, PoseStack poseStack, MultiBufferSource buffers, int light, CallbackInfo callback) {
         // A non-player, a non-staff item, disabled casting or a non-player model falls through to
         // normal rendering.
         if (!(entity instanceof AbstractClientPlayer player)
@@ -46,7 +46,7 @@ public abstract class NightseekerHeldItemMixin<T extends LivingEntity, M extends
         }
         // Only replace the render for the arm that is actually casting with the staff
         if (arm == HumanoidArm.RIGHT == NightseekerCastingClient.right(player, NightseekerCastingClient.hand(player))) {
-            NightseekerPlayerRenderer.render(player, model, stack, buffers, light, Minecraft.getInstance().getTimer().getGameTimeDeltaPartialTick(true));
+            NightseekerPlayerRenderer.render(player, model, poseStack, buffers, light, Minecraft.getInstance().getTimer().getGameTimeDeltaPartialTick(true));
             // Cancelling keeps vanilla from drawing the staff a second time.
             callback.cancel();
         }

@@ -46,11 +46,11 @@ public class ComposeMailScreen extends AbstractContainerScreen<ComposeMailMenu> 
     protected void init() {
         super.init();
         
-        int courtX = this.leftPos;
-        int courtY = this.topPos;
+        int x = this.leftPos;
+        int y = this.topPos;
         
         // 宛先テキストボックス（ヘッダー内の空欄に配置）
-        recipientBox = new EditBox(this.font, courtX + 65, courtY + 32, 100, 10, 
+        recipientBox = new EditBox(this.font, x + 65, y + 32, 100, 10, 
                 Component.translatable("gui.xiv_flavor.compose_mail.recipient"));
         // A value must pass both the 32-character cap and the pixel filter below. The filter keeps
         // the text within the visible 100 px box.
@@ -62,10 +62,10 @@ public class ComposeMailScreen extends AbstractContainerScreen<ComposeMailMenu> 
         this.addRenderableWidget(recipientBox);
         
         // Lines 1-4（本文エリア内、picture 59, 70, 81, 92）
-        line1Box = createBodyLine(courtX + 19, courtY + 59, "gui.xiv_flavor.compose_mail.line1");
-        line2Box = createBodyLine(courtX + 19, courtY + 70, "gui.xiv_flavor.compose_mail.line2");
-        line3Box = createBodyLine(courtX + 19, courtY + 81, "gui.xiv_flavor.compose_mail.line3");
-        line4Box = createBodyLine(courtX + 19, courtY + 92, "gui.xiv_flavor.compose_mail.line4");
+        line1Box = createBodyLine(x + 19, y + 59, "gui.xiv_flavor.compose_mail.line1");
+        line2Box = createBodyLine(x + 19, y + 70, "gui.xiv_flavor.compose_mail.line2");
+        line3Box = createBodyLine(x + 19, y + 81, "gui.xiv_flavor.compose_mail.line3");
+        line4Box = createBodyLine(x + 19, y + 92, "gui.xiv_flavor.compose_mail.line4");
         
         // 初期フォーカスを宛先に設定
         setInitialFocus(recipientBox);
@@ -95,11 +95,11 @@ public class ComposeMailScreen extends AbstractContainerScreen<ComposeMailMenu> 
 
     @Override
     protected void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
-        int courtX = this.leftPos;
-        int courtY = this.topPos;
+        int x = this.leftPos;
+        int y = this.topPos;
         
         // 背景テクスチャを描画
-        guiGraphics.blit(TEXTURE, courtX, courtY, 0, 0, this.imageWidth, this.imageHeight, 256, 256);
+        guiGraphics.blit(TEXTURE, x, y, 0, 0, this.imageWidth, this.imageHeight, 256, 256);
     }
 
     @Override

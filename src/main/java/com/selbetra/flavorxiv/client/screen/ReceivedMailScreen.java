@@ -31,11 +31,11 @@ public class ReceivedMailScreen extends AbstractContainerScreen<ReceivedMailMenu
 
     @Override
     protected void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
-        int courtX = this.leftPos;
-        int courtY = this.topPos;
+        int x = this.leftPos;
+        int y = this.topPos;
         
         // テクスチャを描画
-        guiGraphics.blit(TEXTURE, courtX, courtY, 0, 0, this.imageWidth, this.imageHeight, 256, 256);
+        guiGraphics.blit(TEXTURE, x, y, 0, 0, this.imageWidth, this.imageHeight, 256, 256);
     }
 
     @Override
