@@ -176,7 +176,7 @@ public class MogMailboxBlock extends BaseEntityBlock implements EntityBlock {
         if (!(be instanceof MogMailboxBlockEntity mailbox)) {
             return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
         }
-        if (!(level instanceof ServerLevel serverLevel)) {
+        if (!(level instanceof ServerLevel)) {
             return ItemInteractionResult.SUCCESS;
         }
         if (!mailbox.hasOwner()) {

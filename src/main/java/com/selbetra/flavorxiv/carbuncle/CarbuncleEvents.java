@@ -3,7 +3,6 @@ package com.selbetra.flavorxiv.carbuncle;
 import com.selbetra.flavorxiv.command.CarbuncleCommands;
 import com.selbetra.flavorxiv.entity.CarbuncleEntity;
 
-import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;

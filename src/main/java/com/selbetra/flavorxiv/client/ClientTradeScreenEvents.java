@@ -7,7 +7,6 @@ import com.selbetra.flavorxiv.config.FlavorXivClientConfig;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.world.inventory.MerchantMenu;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -44,7 +43,7 @@ public final class ClientTradeScreenEvents {
         }
 
         event.setNewScreen(new XivMerchantScreen(
-                (MerchantMenu) screen.getMenu(),
+                screen.getMenu(),
                 minecraft.player.getInventory(),
                 screen.getTitle(),
                 theme));

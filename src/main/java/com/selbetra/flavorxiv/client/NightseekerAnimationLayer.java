@@ -8,7 +8,6 @@ import com.zigythebird.playeranimcore.api.firstPerson.FirstPersonMode;
 import com.zigythebird.playeranimcore.bones.PlayerAnimBone;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
@@ -161,7 +160,7 @@ public final class NightseekerAnimationLayer implements IAnimation {
             waistPivot = new Vector3f(0.0f, 12.0f, 0.0f);
             if (Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(player)
                     instanceof PlayerRenderer renderer) {
-                ModelPart body = ((PlayerModel<?>) renderer.getModel()).body;
+                ModelPart body = renderer.getModel().body;
                 waistPivot = new Quaternionf().rotationZYX(body.zRot, body.yRot, body.xRot)
                         .transform(new Vector3f(0.0f, 12.0f * body.yScale, 0.0f))
                         .add(body.x, body.y, body.z);

@@ -24,8 +24,7 @@ public class HoneyBLovelyCommands {
                                 return 0;
                             }
                             ServerLevel level = ctx.getSource().getLevel();
-                            var entity = level.getEntity(uuid);
-                            if (entity instanceof HoneyBLovelyEntity hbl) {
+                            if (level.getEntity(uuid) instanceof HoneyBLovelyEntity hbl) {
                                 hbl.leaveNow(true);
                                 return 1;
                             }

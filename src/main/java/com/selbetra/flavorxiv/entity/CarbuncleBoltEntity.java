@@ -32,7 +32,9 @@ public final class CarbuncleBoltEntity extends NightseekerSpellProjectileEntity 
         // target may no longer be attacked. Clients just tick.
         if (level() instanceof ServerLevel server) {
             CarbuncleEntity carbuncle = findOwner(server) instanceof CarbuncleEntity entity ? entity : null;
-            if (carbuncle == null || !CarbuncleCompanions.valid(carbuncle) || !carbuncle.isAlive()                     || carbuncle.ownerPlayer() == null || findTarget(server) == null                     || !CarbuncleCompanions.canTarget(findTarget(server), carbuncle.ownerPlayer(), carbuncle)) {
+            if (carbuncle == null || !CarbuncleCompanions.valid(carbuncle) || !carbuncle.isAlive()
+                    || carbuncle.ownerPlayer() == null || findTarget(server) == null
+                    || !CarbuncleCompanions.canTarget(findTarget(server), carbuncle.ownerPlayer(), carbuncle)) {
                 discard();
                 return;
             }

@@ -112,7 +112,7 @@ public class WickedThunderEntity extends AbstractVillager implements GeoEntity {
     private void addDefaultTrades(MerchantOffers offers) {
         // Default trade: Emerald -> Elec. Crystal
         offers.add(new MerchantOffer(
-                new ItemCost(net.minecraft.world.item.Items.EMERALD, 1),
+                new ItemCost(Items.EMERALD, 1),
                 new ItemStack(ModItems.ELEC_CRYSTAL.get(), 1),
                 64,
                 2,

@@ -4,7 +4,6 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
 /**
@@ -43,7 +42,7 @@ public final class ModToolTiers {
         public Ingredient getRepairIngredient() {
             // VENAT_BADGE is resolved on every call rather than in a field, so the tier can be
             // loaded before items are registered without a static-init failure.
-            return Ingredient.of(new ItemLike[]{ModItems.VENAT_BADGE.get()});
+            return Ingredient.of(ModItems.VENAT_BADGE.get());
         }
     };
 }

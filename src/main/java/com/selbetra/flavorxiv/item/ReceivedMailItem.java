@@ -3,14 +3,12 @@ package com.selbetra.flavorxiv.item;
 import com.selbetra.flavorxiv.menu.ReceivedMailMenu;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.ContainerHelper;
@@ -124,7 +122,7 @@ public class ReceivedMailItem extends Item {
         // 0 = main hand, 1 = off hand; sent to the client so its menu can find the same stack.
         int handIndex = hand == InteractionHand.MAIN_HAND ? 0 : 1;
         MenuProvider provider = new SimpleMenuProvider((containerId, playerInventory, menuPlayer) -> new ReceivedMailMenu(containerId, playerInventory, handIndex), stack.getHoverName());
-        ((ServerPlayer) player).openMenu(provider, (Consumer<RegistryFriendlyByteBuf>) buf -> buf.writeInt(handIndex));
+        ((ServerPlayer) player).openMenu(provider, buf -> buf.writeInt(handIndex));
         return InteractionResultHolder.consume(stack);
     }
 

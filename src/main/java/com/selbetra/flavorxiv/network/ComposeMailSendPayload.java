@@ -28,11 +28,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.ItemTags;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -63,15 +60,13 @@ public record ComposeMailSendPayload(String recipient, String line1, String line
         // failed send never uses up paper or attachments; only stale bindings are cleaned up on
         // the way.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (!(contextPlayer instanceof ServerPlayer player)) {
+            if (!(context.player() instanceof ServerPlayer player)) {
                 return;
             }
 
             // The send only goes ahead while the sender still has the compose menu open, since the
             // attachments come from it.
-            AbstractContainerMenu menu = player.containerMenu;
-            if (!(menu instanceof ComposeMailMenu composeMailMenu)) {
+            if (!(player.containerMenu instanceof ComposeMailMenu composeMailMenu)) {
                 return;
             }
 
@@ -114,8 +109,7 @@ public record ComposeMailSendPayload(String recipient, String line1, String line
                 return;
             }
 
-            BlockEntity blockEntity = overworld.getBlockEntity(mailboxPos);
-            if (!(blockEntity instanceof MogMailboxBlockEntity mailboxBlockEntity)) {
+            if (!(overworld.getBlockEntity(mailboxPos) instanceof MogMailboxBlockEntity mailboxBlockEntity)) {
                 mailboxData.removeMailbox(targetUuid);
                 player.displayClientMessage(Component.translatable("message.xiv_flavor.compose_mail.recipient_no_mailbox"), true);
                 return;

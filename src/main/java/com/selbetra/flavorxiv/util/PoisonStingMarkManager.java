@@ -14,7 +14,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -116,8 +115,7 @@ public final class PoisonStingMarkManager {
         Iterator<UUID> iterator = activeTargets.iterator();
 
         while (iterator.hasNext()) {
-            Entity entity = level.getEntity(iterator.next());
-            if (!(entity instanceof LivingEntity living) || !living.isAlive()) {
+            if (!(level.getEntity(iterator.next()) instanceof LivingEntity living) || !living.isAlive()) {
                 iterator.remove();
                 continue;
             }
